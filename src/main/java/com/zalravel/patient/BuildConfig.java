@@ -1,0 +1,5 @@
+package com.zalravel.patient;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
