@@ -125,6 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         sethandler();
         setUserInfo();
         startTime();
+        initpush();
     }
 
     /**
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!b) {
             Toast.makeText(this, getString(R.string.network_isclosed), Toast.LENGTH_SHORT).show();
         } else {
-            boolean isServiceWorked = isServiceWorked("LocationService");
+            boolean isServiceWorked = isServiceWorked(LocationService.class.getName());
             if (!isServiceWorked) {
                 Intent service = new Intent(this, LocationService.class);
                 startService(service);
@@ -577,7 +578,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // refreshed.
                 MyDoctorFragment myDoctorFrag = null;
                 for (int i = 0; i < fragments.size(); i++) {
-                    Fragment f = fragments.get(1);
+                    Fragment f = fragments.get(i);
                     if (f instanceof MyDoctorFragment) {
                         myDoctorFrag = (MyDoctorFragment) f;
                     }

@@ -57,6 +57,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         if (i == 1) {
             startActivity(WelcomeActivity.class);
             finish();
+            return;
         }
         // The hospital request runs on its own thread while the guide pages are built; its reply
         // is handled by the 10005 cases below.

@@ -1,6 +1,7 @@
 package com.melretra.ozooapp.zalravel.widget;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.zalravel.patient.R;
 import com.melretra.app.BaseActivity;
@@ -30,6 +31,14 @@ public class LoadingDialog extends Dialog {
 		if (!isShowing()) {
 			show();
 		}
+	}
+
+	/**
+	 * Shows text in place of the default one.
+	 */
+	public void ShowLoadingDialog(String text) {
+		((TextView) findViewById(R.id.tv_message)).setText(text);
+		ShowLoadingDialog();
 	}
 
 	public void CloseLoadingDialog() {

@@ -249,7 +249,7 @@ private void inithandler(){
 					view.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, ChuFangQuestionDetailActivity.class);
+							Intent intent = new Intent(context, QuestionPresecribeActivity.class);
 							intent.putExtra("RegNo", entity.getStrRegNo());
 							intent.putExtra("MecId", entity.getStrMecId());
 							intent.putExtra("doctorHead", entity.getStrDoctorImg());
@@ -264,7 +264,7 @@ private void inithandler(){
 					view.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, ChuFangQuestionDetailActivity.class);
+							Intent intent = new Intent(context, QuestionPresecribeActivity.class);
 							intent.putExtra("RegNo", entity.getStrRegNo());
 							intent.putExtra("MecId", entity.getStrMecId());
 							intent.putExtra("doctorHead", entity.getStrDoctorImg());
@@ -282,7 +282,7 @@ private void inithandler(){
 					view.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, ChuFangQuestionDetailActivity.class);
+							Intent intent = new Intent(context, QuestionPresecribeActivity.class);
 							intent.putExtra("RegNo", entity.getStrRegNo());
 							intent.putExtra("MecId", entity.getStrMecId());
 							intent.putExtra("doctorHead", entity.getStrDoctorImg());
@@ -297,7 +297,7 @@ private void inithandler(){
 					view.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent intent = new Intent(context, ChuFangQuestionDetailActivity.class);
+							Intent intent = new Intent(context, QuestionPresecribeActivity.class);
 							intent.putExtra("RegNo", entity.getStrRegNo());
 							intent.putExtra("MecId", entity.getStrMecId());
 							intent.putExtra("doctorHead", entity.getStrDoctorImg());

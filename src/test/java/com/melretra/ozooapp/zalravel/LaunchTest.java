@@ -1,0 +1,45 @@
+package com.melretra.ozooapp.zalravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+/** The launcher's two paths: the guide on the first launch, the welcome page on later ones. */
+public class LaunchTest extends AppHost {
+
+    @Test
+    public void firstLaunchShowsTheGuideThenTheMainScreenWithTheHospitals() {
+        StartActivity start = launch(StartActivity.class);
+        ViewPager guide = (ViewPager) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(5, guide.getAdapter().getCount());
+
+        guide.setCurrentItem(4);
+        waitUntil("the guide to open the main screen", start::isFinishing);
+        MainActivity main = (MainActivity) follow(start);
+
+        waitUntil("the hospital list", () -> !MainActivity.hospitals.isEmpty());
+        assertFalse(GlobalData.hospitals.isEmpty());
+        assertEquals(1, app().getSharedPreferences("first", 0).getInt("first", 0));
+        assertTrue(texts(main).contains("首页"));
+    }
+
+    @Test
+    public void laterLaunchShowsTheWelcomePageThenTheMainScreen() {
+        app().getSharedPreferences("first", 0).edit().putInt("first", 1).commit();
+        StartActivity start = launch(StartActivity.class);
+        assertTrue(start.isFinishing());
+
+        Activity welcome = follow(start);
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        waitUntil("the welcome page to open the main screen", welcome::isFinishing);
+        Activity main = follow(welcome);
+        assertEquals(MainActivity.class, main.getClass());
+        waitUntil("the hospital list", () -> !MainActivity.hospitals.isEmpty());
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for Baidu's BDLocationListener: told of each location fix.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+}

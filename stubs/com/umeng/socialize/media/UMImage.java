@@ -1,0 +1,20 @@
+// Stands in for Umeng's UMImage: a shared picture, from a URL or a drawable.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage implements UMediaObject {
+
+	private final String url;
+	private final int resId;
+
+	public UMImage(Context context, String url) {
+		this.url = url;
+		this.resId = 0;
+	}
+
+	public UMImage(Context context, int resId) {
+		this.url = null;
+		this.resId = resId;
+	}
+}
