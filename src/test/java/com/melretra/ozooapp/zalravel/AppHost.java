@@ -19,9 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
+import com.melretra.ozooapp.zalravel.entity.UserEntity;
+import com.melretra.ozooapp.zalravel.utils.UserUtils;
+
 import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
+import server.Store;
 
 /**
  * The host's part: runs the app's activities the way a phone would under Robolectric, against a
@@ -41,6 +46,12 @@ public abstract class AppHost {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stores an account of the stand-in as the logged-in user, as LoginActivity does. */
+    protected void signIn(String phone) {
+        UserEntity user = new Gson().fromJson(Store.out(server.store.find("users", "strloginname", phone)), UserEntity.class);
+        UserUtils.SaveUser(user, app());
     }
 
     protected static Application app() {

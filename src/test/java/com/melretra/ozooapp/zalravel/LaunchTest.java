@@ -1,7 +1,6 @@
 package com.melretra.ozooapp.zalravel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,11 +9,15 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+
 /** The launcher's two paths: the guide on the first launch, the welcome page on later ones. */
 public class LaunchTest extends AppHost {
 
     @Test
     public void firstLaunchShowsTheGuideThenTheMainScreenWithTheHospitals() {
+        MainActivity.hospitals.clear();
+        GlobalData.hospitals = new ArrayList<>();
         StartActivity start = launch(StartActivity.class);
         ViewPager guide = (ViewPager) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(5, guide.getAdapter().getCount());
@@ -24,13 +27,14 @@ public class LaunchTest extends AppHost {
         MainActivity main = (MainActivity) follow(start);
 
         waitUntil("the hospital list", () -> !MainActivity.hospitals.isEmpty());
-        assertFalse(GlobalData.hospitals.isEmpty());
+        waitUntil("the start page's hospital list", () -> !GlobalData.hospitals.isEmpty());
         assertEquals(1, app().getSharedPreferences("first", 0).getInt("first", 0));
         assertTrue(texts(main).contains("首页"));
     }
 
     @Test
     public void laterLaunchShowsTheWelcomePageThenTheMainScreen() {
+        MainActivity.hospitals.clear();
         app().getSharedPreferences("first", 0).edit().putInt("first", 1).commit();
         StartActivity start = launch(StartActivity.class);
         assertTrue(start.isFinishing());
