@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -130,8 +131,15 @@ final class AccountActions {
             }
             return ok(null);
         });
-        server.register(GUC, "getLOginOfServiceName", r ->
-                okList("list", Store.array(store.findAll("family", "loginname", r.get("loginname")))));
+        // Members keep the sex code the app sends ("1"/"2"); the list gives it as the text its screens show.
+        server.register(GUC, "getLOginOfServiceName", r -> {
+            JsonArray list = Store.array(store.findAll("family", "loginname", r.get("loginname")));
+            for (JsonElement m : list) {
+                String sex = text(m.getAsJsonObject(), "sex");
+                m.getAsJsonObject().addProperty("sex", sex.equals("1") ? "男" : sex.equals("2") ? "女" : sex);
+            }
+            return okList("list", list);
+        });
         server.register(GUC, "addServiceName", r -> {
             if (user(store, r.get("loginname")) == null) {
                 return fail(1, "请先登录");

@@ -19,9 +19,9 @@ import static server.BackendServer.okList;
 import static server.Store.text;
 
 /**
- * Backend stand-in, part: News and activity articles (by "_kind": 7 and 106 news, 116 and 118 activities) with comments and
- * favourites; doctors' posts, health tips and the user's notices (showMessage); follow-ups on
- * prescriptions; banners, version, weather.
+ * Backend stand-in, part: News and activity articles (by "_kind": 7 and 106 news; 115 and 116
+ * community events, 118 doctors' visits) with comments and favourites; doctors' posts, health tips
+ * and the user's notices (showMessage); follow-ups on prescriptions; banners, version, weather.
  */
 final class NewsActions {
 
@@ -39,11 +39,14 @@ final class NewsActions {
         });
         server.register(GUC, "getNewsDetail", r -> {
             List<JsonObject> found = store.dataWhere("news", "id", r.get("newsid"));
-            if (found.isEmpty()) {
+            JsonObject post = store.find("messages", "mid", r.get("newsid"));
+            if (found.isEmpty() && (post == null || post.has("_deleted"))) {
                 return fail(1, "文章不存在");
             }
-            JsonObject row = newsRow(store, found.get(0));
-            row.addProperty("content", Base64.getEncoder().encodeToString(text(found.get(0), "_html").getBytes(StandardCharsets.UTF_8)));
+            JsonObject row = found.isEmpty() ? postArticle(store, post) : newsRow(store, found.get(0));
+            String html = found.isEmpty() ? "<html><head><meta charset=\"utf-8\"></head><body><h2>" + text(row, "title") + "</h2><p>"
+                    + text(post, "message") + "</p></body></html>" : text(found.get(0), "_html");
+            row.addProperty("content", Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
             JsonObject data = new JsonObject();
             data.add("list", Actions.one(row));
             data.add("messagecount", Actions.one(obj("messagecount", text(row, "messagecount"))));
@@ -68,7 +71,7 @@ final class NewsActions {
             if (r.get("commentcontent", "").trim().isEmpty()) {
                 return fail(2, "请输入评论内容");
             }
-            boolean found = type.equals("10") ? !store.dataWhere("news", "id", mid).isEmpty()
+            boolean found = type.equals("10") ? !store.dataWhere("news", "id", mid).isEmpty() || store.find("messages", "mid", mid) != null
                     : type.equals("1") && store.find("prescriptions", "strRegNo", mid) != null;
             if (!found) {
                 return fail(3, "评论的内容不存在");
@@ -99,16 +102,15 @@ final class NewsActions {
         server.register(GUC, "showMycollect", r -> {
             String loginname = r.get("loginname", "");
             JsonArray articles = new JsonArray();
+            JsonArray posts = new JsonArray();
             List<JsonObject> questions = new ArrayList<JsonObject>();
             for (String id : favourites(store, loginname, "3")) {
                 List<JsonObject> news = store.dataWhere("news", "id", id);
                 JsonObject post = store.find("messages", "mid", id);
                 if (!news.isEmpty()) {
                     articles.add(newsRow(store, news.get(0)));
-                } else if (post != null) {
-                    JsonObject d = doctor(store, text(post, "_doctorid"));
-                    articles.add(obj("id", id, "title", text(d, "doctorName"), "description", text(post, "message"),
-                            "litpic", text(d, "doctorphoto"), "messagecount", "0"));
+                } else if (post != null && !post.has("_deleted")) {
+                    posts.add(postArticle(store, post));
                 }
             }
             for (String id : favourites(store, loginname, "2")) {
@@ -117,7 +119,7 @@ final class NewsActions {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("list", "3".equals(r.get("collecttype")) ? articles : new JsonArray());
+            data.add("list", "3".equals(r.get("collecttype")) ? articles : "1".equals(r.get("collecttype")) ? posts : new JsonArray());
             data.add("myCollect", "2".equals(r.get("collecttype")) ? QuestionActions.forAsker(store, questions) : new JsonArray());
             return ok(data);
         });
@@ -210,6 +212,13 @@ final class NewsActions {
             row.addProperty("litpic", text(d, "doctorphoto"));
         }
         return row;
+    }
+
+    /** A doctor's post as a news row: the doctor's name for a title, the post for a description. */
+    private static JsonObject postArticle(Store store, JsonObject post) {
+        JsonObject d = doctor(store, text(post, "_doctorid"));
+        return obj("id", text(post, "mid"), "title", text(d, "doctorName"), "description", text(post, "message"),
+                "litpic", text(d, "doctorphoto"), "messagecount", String.valueOf(comments(store, text(post, "mid"), "10").size()));
     }
 
     private static JsonObject newsRow(Store store, JsonObject news) {

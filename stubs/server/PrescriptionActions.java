@@ -147,6 +147,14 @@ final class PrescriptionActions {
             store.table("prescriptions").add(p);
             return ok(obj("regno", regno));
         });
+        // The order tracking page a prescription's detail opens.
+        server.register("/upload/html/enumbertracking.php", null, r -> {
+            JsonObject p = store.find("prescriptions", "strRegNo", r.get("reg_no"));
+            String state = p == null || !text(p, "strMecId").equals(r.get("mecid")) ? "处方不存在"
+                    : "处方 " + text(p, "strRegNo") + "：" + (paid(p) ? "已付款，配药中" : "未付款");
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>处方订单跟踪</title></head><body><h3>" + state
+                    + "</h3></body></html>";
+        });
         server.register(HIS, "insertTisaneOfRecipe", r -> {
             JsonObject p = store.find("prescriptions", "strRegNo", r.get("regno"));
             if (p == null) {
@@ -164,7 +172,6 @@ final class PrescriptionActions {
         JsonObject h = hospital(store, text(p, "strMecId"));
         List<JsonObject> followUps = store.findAll("comments", "_mid", text(p, "strRegNo"));
         JsonObject last = followUps.isEmpty() ? null : followUps.get(followUps.size() - 1);
-        boolean paid = text(p, "strpaystatus").equals("1") || text(p, "strchrgflag").equals("T");
         row.addProperty("strDrName", text(d, "doctorName"));
         row.addProperty("strDoctorImg", text(d, "doctorphoto"));
         row.addProperty("strMecName", text(h, "mecname"));
@@ -172,10 +179,14 @@ final class PrescriptionActions {
         row.addProperty("strQty", text(p, "_qty"));
         row.addProperty("strtotalmoney", money(total(store, p)));
         row.addProperty("strName", text(p.getAsJsonObject("_patient"), "strUserName"));
-        row.addProperty("queueState", paid ? "取药：配药中" : "");
+        row.addProperty("queueState", paid(p) ? "取药：配药中" : "");
         row.addProperty("strreplycomment", text(last, "strcommentcontent"));
         row.addProperty("strreplytime", text(last, "strcreatetime"));
         return row;
+    }
+
+    private static boolean paid(JsonObject p) {
+        return text(p, "strpaystatus").equals("1") || text(p, "strchrgflag").equals("T");
     }
 
     /** An item with its drug's details from the catalogue and its total. */

@@ -39,7 +39,8 @@ final class QuestionActions {
             if (r.get("commentcontent", "").trim().isEmpty() && r.files.isEmpty()) {
                 return fail(3, "请描述您的病情");
             }
-            String price = d == null ? "0" : text(d, "strconsultprice");
+            // Only a consult (commenttype 1) is paid for; a free question may still name a doctor.
+            String price = d == null || !"1".equals(r.get("commenttype")) ? "0" : text(d, "strconsultprice");
             JsonObject question = obj("strdcid", store.newId(), "strdoctorid", text(d, "doctorId"),
                     "strcommenttitle", r.get("commenttitle", ""), "strcommenttype", r.get("commenttype", ""),
                     "strcommentcontent", r.get("commentcontent", ""), "strcreatetime", Actions.now(),
@@ -56,7 +57,7 @@ final class QuestionActions {
             List<JsonObject> asked = new ArrayList<JsonObject>();
             List<JsonObject> free = new ArrayList<JsonObject>();
             for (JsonObject q : store.findAll("questions", "strmobile", r.get("loginname"))) {
-                if (!q.has("_deleted") && Actions.matches(r.get("blurname"), text(q, "strcommentcontent"), text(q, "strcommenttitle"))) {
+                if (listed(q) && Actions.matches(r.get("blurname"), text(q, "strcommentcontent"), text(q, "strcommenttitle"))) {
                     (q.get("strcommentstatus").getAsInt() == 2 ? free : asked).add(q);
                 }
             }
@@ -161,13 +162,18 @@ final class QuestionActions {
         return question == null || question.has("_deleted") ? null : question;
     }
 
+    /** A paid consult is listed, to its asker and on the doctor's pages, only once it is paid. */
+    private static boolean listed(JsonObject question) {
+        return !question.has("_deleted") && text(question, "_paid").equals("1");
+    }
+
     /** The questions to a doctor, newest first, all or one asker's, as the doctor pages list them. */
     static JsonArray questionsOfDoctor(Store store, String doctorId, String asker) {
         JsonArray list = new JsonArray();
         List<JsonObject> rows = store.findAll("questions", "strdoctorid", doctorId);
         Collections.reverse(rows);
         for (JsonObject q : rows) {
-            if (!q.has("_deleted") && (asker.isEmpty() || asker.equals(text(q, "strmobile")))) {
+            if (listed(q) && (asker.isEmpty() || asker.equals(text(q, "strmobile")))) {
                 JsonObject row = withLastReply(store, q);
                 row.addProperty("strheadimg", text(Actions.user(store, text(q, "strmobile")), "headimg"));
                 list.add(row);

@@ -1,5 +1,5 @@
-// Stands in for Baidu's push service PushManager. The stand-in device gets no pushes, so starting
-// work with an api key does nothing and the app goes on.
+// Stands in for Baidu's push service PushManager. The stand-in device gets no pushes: starting work
+// keeps the api key the app started it with in the app's preferences "pushservice" (key "api_key").
 package com.baidu.android.pushservice;
 
 import android.content.Context;
@@ -7,5 +7,6 @@ import android.content.Context;
 public class PushManager {
 
 	public static void startWork(Context context, int loginValue, String apiKey) {
+		context.getSharedPreferences("pushservice", Context.MODE_PRIVATE).edit().putString("api_key", apiKey).commit();
 	}
 }

@@ -574,8 +574,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (requestCode == 30011) {
             if (resultCode == RESULT_OK) {
 
-                // The doctor tab sits at index 1 of fragments. When it is not found, nothing is
-                // refreshed.
+                // The doctor tab sits at index 1 of fragments. When it is not found, or not shown
+                // (its list loads again when its tab is opened), nothing is refreshed.
                 MyDoctorFragment myDoctorFrag = null;
                 for (int i = 0; i < fragments.size(); i++) {
                     Fragment f = fragments.get(i);
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
 
-                if (myDoctorFrag != null) {
+                if (myDoctorFrag != null && myDoctorFrag.isAdded()) {
                     myDoctorFrag.getdata();
                 }
             }

@@ -371,14 +371,14 @@ public class UserUtils {
 	 * @param strItemCode
 	 * @return
 	 */
-	public static String getTisaneFee(String mecID, String strClassCode,
-			String strItemCode) {
+	public static String getTisaneFee(String mecID, StringBuilder strClassCode,
+			StringBuilder strItemCode) {
 		String strTisaneFee = "0";
 		for (int i = 0; i < MainActivity.tisaneinfolist.size(); i++) {
 			if (mecID.equals(MainActivity.tisaneinfolist.get(i).strcommcode)) {
 				strTisaneFee = MainActivity.tisaneinfolist.get(i).strretprice;
-				strClassCode = MainActivity.tisaneinfolist.get(i).stritemcls;
-				strItemCode = MainActivity.tisaneinfolist.get(i).stritemcode;
+				strClassCode.replace(0, strClassCode.length(), MainActivity.tisaneinfolist.get(i).stritemcls);
+				strItemCode.replace(0, strItemCode.length(), MainActivity.tisaneinfolist.get(i).stritemcode);
 			}
 		}
 

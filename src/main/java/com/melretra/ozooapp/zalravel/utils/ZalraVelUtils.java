@@ -96,7 +96,7 @@ public static   String[] getAllCityOfGST(){
 	for (int i = 0; i < city.size(); i++) {
 		for (int j =i+1; j < city.size(); j++) {
 			if(city.get(i).getStrCityName().equals(city.get(j).getStrCityName())){
-				city.remove(city.get(j));
+				city.remove(j--);
 			}
 		}
 	}
@@ -339,7 +339,7 @@ public static Bitmap revitionImageSize(String path) throws IOException {
 		   {
 			  // Anything under a minute, including a time in the future, is reported as one
 			  // minute.
-			  return 1+"分钟"+"分前";
+			  return 1+"分前";
 		   }
 		   else if(time<60*60) 
 		   {

@@ -52,6 +52,7 @@ public class FavNewsFragment extends BaseFragment implements View.OnClickListene
 		// Read once when the view is created; a later login change is not seen until the view is
 		// rebuilt.
 		loginname=UserUtils.checkLogin(context);
+		collecttype=getArguments().getInt("collecttype");
 		
 		getdata();
 		return view;

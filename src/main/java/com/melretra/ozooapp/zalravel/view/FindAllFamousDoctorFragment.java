@@ -325,7 +325,7 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 					entityDoctor.setDoctorName(entity.doctorname);
 					entityDoctor.setDoctorPhoto(entity.strdoctorphoto);
 					entityDoctor.setDepartments(entity.departments);
-					entityDoctor.setStrconsultprice(entity.doctorprice);
+					entityDoctor.setDoctorprice(entity.doctorprice);
 					entityDoctor.setStrisconsult(entity.strisconsult);
 					entityDoctor.setStrconsultprice(entity.strconsultprice);
 					Intent intent = new Intent(mContext, ReservationActivity.class);
@@ -449,14 +449,13 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 			ScollLayout.refreshFinish(0);
 			isPull = false;
 		}
-		// A failed load-more only closes the footer. The toast appears only for non-load requests
-		// reported with code 10006.
+		// A failed load-more only closes the footer. The toast appears only for non-load requests.
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
 		} else {
 			switch (error.requestCode) {
-			case 10006:
+			case 10069:
 				showToast("网络连接失败，请检查！");
 				break;
 			}

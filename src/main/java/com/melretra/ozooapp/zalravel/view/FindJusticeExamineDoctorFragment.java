@@ -221,14 +221,13 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 			ScollLayout.refreshFinish(0);
 			isPull = false;
 		}
-		// A failed load-more only stops its spinner. Other failures show a toast only for request
-		// code 10006.
+		// A failed load-more only stops its spinner. Other failures show a toast.
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
 		}else{
 			switch(error.requestCode){
-			case 10006:
+			case 10069:
 				showToast("网络连接失败，请检查！");
 				break;
 			}

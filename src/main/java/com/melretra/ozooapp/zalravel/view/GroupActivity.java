@@ -169,7 +169,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	public void joinGroup() {
 		new Thread() {
 			public void run() {
-				network.addGroup(GroupID, DoctorID);
+				network.addGroup(GroupID, loginname);
 			};
 		}.start();
 	}

@@ -253,7 +253,7 @@ public class GuahaoAffirmActivity extends BaseActivity implements View.OnClickLi
 			guahao.setUuid("0");
 			guahao.setIDcard(IDcard);
 			// Orderingtype is set only for free bookings; otherwise it keeps the entity's default.
-			if(strIsFree.equals("1")){
+			if("1".equals(strIsFree)){
 				guahao.setOrderingtype("5");
 			}
 			//上传数据  
@@ -277,9 +277,9 @@ public class GuahaoAffirmActivity extends BaseActivity implements View.OnClickLi
 		switch (result.requestCode) {
 		case 10013:
 			closeLoadingDialog();
-			// A non-zero status closes the dialog but leaves the screen open with no message.
+			// A non-zero status closes the dialog and shows the message; the screen stays open.
 			if(status==0){
-				if(strIsFree.equals("1")){
+				if("1".equals(strIsFree)){
 					showToast("挂号成功！");
 				}else {
 					// For a paid booking, args[1] must hold the new order id, which goes to the
@@ -294,6 +294,8 @@ public class GuahaoAffirmActivity extends BaseActivity implements View.OnClickLi
 				}
 				// Both the free and paid success paths close this screen.
 				finishActivity();
+			}else {
+				showToast(result.args[1].toString());
 			}
 			break;
 		}

@@ -477,11 +477,10 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 			}
 			
 			if (isNotEmpty(entity.getStrreplytime())) {
-				// replace removes every occurrence of the first five characters, then every
-				// occurrence of the last three. For example, "YYYY-MM-DD hh:mm:ss" becomes "MM-DD
-				// hh:mm". The value must be at least five characters long, or substring throws.
-				String time = (entity.getStrreplytime()).replace((entity.getStrreplytime()).substring(0, 5), "");
-				time = time.replace(time.substring(time.length()-3, time.length()),"");
+				// Drops the first five and the last three characters: "YYYY-MM-DD hh:mm:ss" becomes
+				// "MM-DD hh:mm". The value must be at least eight characters long, or substring throws.
+				String time = (entity.getStrreplytime()).substring(5);
+				time = time.substring(0, time.length()-3);
 				holder.tvTime.setText(time);
 			} else {
 				holder.tvTime.setText("");

@@ -95,9 +95,8 @@ public class MyFavActivity extends BaseActivity implements OnClickListener, OnPa
         FavNewsFragmentTwo.setArguments(bundleTwo);
         FavNewsFragmentThree.setArguments(bundleThree);
         
-        // Pager positions 0, 1 and 2 match tables[0] to tables[2]. Only the third fragment carries
-        // arguments, with collecttype 1.
-        views.add(new FavNewsFragment());
+        // Pager positions 0, 1 and 2 match tables[0] to tables[2].
+        views.add(FavNewsFragmentOne);
         views.add(new FavQuestionFragment());
         views.add(FavNewsFragmentThree);
         

@@ -53,8 +53,8 @@ public class MyMessageCenterActivity extends BaseActivity implements
 
 	private void getdata(String blurname) {
 		showLoadingDialog(null);
-		// The first load asks for page 0, while pull-to-refresh asks for page 1. Load-more adds
-		// one to whichever page was requested last.
+		// The first load and pull-to-refresh ask for page 0. Load-more adds one to whichever page
+		// was requested last.
 		pageNum = 0;
 		loginname = UserUtils.checkLogin(mContext);
 		mNetwork = new Network(this);
@@ -80,7 +80,7 @@ public class MyMessageCenterActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		isPull = true;
-		pageNum = 1;
+		pageNum = 0;
 		new Thread() {
 			public void run() {
 				mNetwork.getTrends(pageNum, pageSize, loginname, 10, 2, "");

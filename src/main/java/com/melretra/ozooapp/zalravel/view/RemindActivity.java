@@ -1,9 +1,11 @@
 package com.melretra.ozooapp.zalravel.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
+import android.provider.AlarmClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -47,6 +49,8 @@ public class RemindActivity extends BaseActivity implements
 	private String loginname;
 	private Network network;
 	private ArrayList<JKTXEntity> list;
+	/** 弹出提醒对话框时点击的提醒 */
+	private JKTXEntity remind;
 	
 	/**
 	 * Static so other screens can post what == 10 to reload this list; each onCreate replaces it
@@ -130,9 +134,20 @@ public class RemindActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * 把点击的提醒交给系统闹钟：内容为"|"前的文字，时间为"|"后的"时:分"。
+	 */
 	@Override
 	public void setNaoling() {
-
+		String[] arr = remind.getMessage().split("\\|");
+		Intent intent = new Intent(AlarmClock.ACTION_SET_ALARM);
+		intent.putExtra(AlarmClock.EXTRA_MESSAGE, arr[0]);
+		if (arr.length > 1) {
+			String[] time = arr[1].split(":");
+			intent.putExtra(AlarmClock.EXTRA_HOUR, Integer.parseInt(time[0]));
+			intent.putExtra(AlarmClock.EXTRA_MINUTES, Integer.parseInt(time[1]));
+		}
+		startActivity(intent);
 	}
 
 	@Override
@@ -212,6 +227,7 @@ public class RemindActivity extends BaseActivity implements
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					remind = entity;
 					dialog.ShowAtView();
 				}
 			});

@@ -354,8 +354,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             // plus three banners gives 5 pages and a limit of 4. This line also runs when
             // resultCode is not 0, giving a limit of 1.
             viewpager.setOffscreenPageLimit(mListViews.size() - 1);
-            // Each banner success starts one loopPlay chain, even when the list is empty or
+            // Each banner success (re)starts the loopPlay chain, even when the list is empty or
             // resultCode is not 0. A failed banner request never starts the carousel.
+            MainActivity.handler.removeCallbacks(loopPlay);
             MainActivity.handler.postDelayed(loopPlay, 6000); // 初始化轮播图
             break;
         

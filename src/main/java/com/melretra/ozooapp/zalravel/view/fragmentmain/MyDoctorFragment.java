@@ -336,7 +336,7 @@ public class MyDoctorFragment extends BaseFragment implements View.OnClickListen
         }
         context.closeLoadingDialog();
         switch (error.requestCode) {
-            case 10006:
+            case 10061:
                 showToast("网络连接失败，请检查！");
                 break;
 

@@ -60,6 +60,8 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 	private String photoPath;
 	private String username, sex, age;
 	protected String doctorID;
+	// 0 免费提问，1 图文咨询（付费）
+	protected String commenttype = "0";
 	private String commentstatus;
 	private Network network;
 
@@ -227,7 +229,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 			entity.setDoctorID(doctorID);
 			entity.setCommenttitle(content);
 			entity.setContent(content);
-			entity.setCommenttype("0");
+			entity.setCommenttype(commenttype);
 			entity.setCommentstatus(commentstatus);
 			entity.setLoginname(UserUtils.checkLogin(context));
 			entity.setUsername(username);

@@ -38,6 +38,7 @@ public class PriceQuestionActivity extends AddQuestionActivity {
 	@Override
 	protected void initDoctor() {
 		doctor = (DoctorEntity) getIntent().getExtras().get("doctor");
+		commenttype = "1";
 		setDoctor(doctor);
 		TextView tvPrice = (TextView) findViewById(R.id.tv_price);
 		tvPrice.setText("￥" + doctor.getStrconsultprice() + "元");

@@ -89,7 +89,7 @@ public class NewsDetailActivity extends BaseActivity implements
 			dialog.ShowAtView(layout);
 		} else if (v == tvCommet) {
 			Bundle bundles = new Bundle();
-			bundles.putSerializable("news", entity);
+			bundles.putSerializable("newsId", entity.getMid());
 			Intent intent = new Intent(context, NewsCommentActivity.class);
 			intent.putExtras(bundles);
 			context.startActivity(intent);

@@ -90,8 +90,6 @@ public class NewsMessageDetailActivity extends BaseActivity implements View.OnCl
 		layout=(RelativeLayout) findViewById(R.id.layout);
 		btBack=(ImageButton) findViewById(R.id.ibtn_back);
 		btMore=(ImageButton) findViewById(R.id.ibtn_more);
-		// Read once at creation. favNews() sends this stored value, while fav() checks the login
-		// again on every call.
 		loginname=UserUtils.checkLogin(context);
 		tvCommet = (TextView) findViewById(R.id.tv_comment);
 		tvMianFeiGuahao = (TextView) findViewById(R.id.tv_guahao);
@@ -279,7 +277,7 @@ public class NewsMessageDetailActivity extends BaseActivity implements View.OnCl
 		new Thread(){
 			public void run() {
 				
-				network.FavNews(entity.id, "3", loginname);
+				network.FavNews(entity.id, "3", UserUtils.checkLogin(context));
 			};
 		}.start();
 		

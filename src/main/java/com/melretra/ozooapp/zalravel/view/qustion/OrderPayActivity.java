@@ -74,8 +74,8 @@ public class OrderPayActivity extends BaseActivity implements
 	private String strCityName = "";							// 城市名称
 	private boolean isTisaneFee = false;						// 是否设置代煎费
 	private String strTisaneFee = "0";							// 代煎费用
-	private String strClassCode = "9";							// 代煎分类编号
-	private String strItemCode = "556";							// 代煎项目编号
+	private StringBuilder strClassCode = new StringBuilder("9");	// 代煎分类编号
+	private StringBuilder strItemCode = new StringBuilder("556");	// 代煎项目编号
 	private boolean isWallet;									// 是否钱包支付
 	private DialogMessage dialogPromptTisaneInfo;				// 代煎信息提示框对象
 	
@@ -334,7 +334,7 @@ public class OrderPayActivity extends BaseActivity implements
 		final Network network = new Network(this);
 		new Thread() {
 			public void run() {
-				network.sendTisaneInfo(mecid, strClassCode, strItemCode, regno);
+				network.sendTisaneInfo(mecid, strClassCode.toString(), strItemCode.toString(), regno);
 			}
 		}.start();
 	}

@@ -356,11 +356,8 @@ private void inithandler(){
 			}
 			if(ZalraVelUtils.isNotEmpty(entity.getStrreplytime())){//回复时间
 				// Strips the first five and last three characters of the reply time.
-				// String.replace removes every occurrence of each piece, not only the ends.
-				// Example: "abcdefghijk" loses "abcde" to give "fghijk", then loses "ijk" to give
-				// "fgh".
-				String time = entity.getStrreplytime().replace(entity.getStrreplytime().substring(0,5), "");
-				time = time.replace(time.substring(time.length()-3, time.length()), "");
+				String time = entity.getStrreplytime().substring(5);
+				time = time.substring(0, time.length()-3);
 				holder.tvTime.setText(time);
 			}else{
 				holder.tvTime.setText("");

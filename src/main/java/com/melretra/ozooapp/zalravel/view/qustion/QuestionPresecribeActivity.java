@@ -267,6 +267,11 @@ public class QuestionPresecribeActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
+		new Thread() {
+			public void run() {
+				network.getChufangCommentList(RegNo);
+			}
+		}.start();
 	}
 
 	@Override
@@ -282,7 +287,9 @@ public class QuestionPresecribeActivity extends BaseActivity implements
 				PrescribeListFragment.handler.sendEmptyMessage(10);
 			this.finishActivity();
 		} else if (v == tvComment) {
-			this.finishActivity();
+			Intent intent = new Intent(context, SuiFangActivity.class);
+			intent.putExtra("mid", RegNo);
+			context.startActivity(intent);
 		} else if (v == btMoreBy) {
 
 			// Continuing a payment reuses the existing RegNo together with strQty and strCityName.

@@ -1,0 +1,267 @@
+package com.melretra.ozooapp.zalravel.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.melretra.app.customimmsg.ChufangMessage;
+import com.melretra.app.customimmsg.InvitConsultantMessage;
+import com.melretra.app.map.SOSOLocationActivity;
+import com.melretra.app.photo.PhotoActivity;
+import com.melretra.ozooapp.zalravel.AppHost;
+import com.melretra.ozooapp.zalravel.MainActivity;
+import com.melretra.ozooapp.zalravel.view.qustion.QuestionPresecribeActivity;
+import com.zalravel.patient.R;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.ImageMessage;
+import io.rong.message.LocationMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Chat extras (J27) in a doctor's group chat: the input plugins, the custom messages and the taps on
+ * messages. Pictures are real JPEG files, so graphics run natively.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatJobsTest extends AppHost {
+
+    private static final String GROUP = "groupg002";
+
+    @Test
+    public void chatPluginsSendPicturesAndThePlaceAndOpenHeartAndBooking() throws Exception {
+        Activity chat = groupChat("13800000000");
+
+        int before = messages().size();
+        File picture = picture("gallery.jpg");
+        plugin(chat, "图片").performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitUntil("the picked picture", () -> messages().size() == before + 1);
+        assertTrue(last().getContent() instanceof ImageMessage);
+
+        plugin(chat, "拍照").performClick();
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        copy(picture, new File(output.getPath()));
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
+        waitUntil("the photo", () -> messages().size() == before + 2);
+        ImageMessage photo = (ImageMessage) last().getContent();
+        assertEquals(output.getPath(), photo.getLocalUri().getPath());
+
+        plugin(chat, "位置").performClick();
+        Activity place = follow(chat);
+        assertEquals(SOSOLocationActivity.class, place.getClass());
+        assertTrue(texts(place).contains("广东省广州市越秀区"));
+        place.findViewById(R.id.tv_send).performClick();
+        settle(100);
+        LocationMessage sent = (LocationMessage) last().getContent();
+        assertEquals("广东省广州市越秀区", sent.getPoi());
+        assertEquals(23.129163, sent.getLat(), 1e-6);
+        assertEquals("13800000000", last().getSenderUserId());
+
+        plugin(chat, "送心意").performClick();
+        Intent heart = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AddHeartActivity.class.getName(), heart.getComponent().getClassName());
+        assertEquals("d002", heart.getStringExtra("id"));
+        plugin(chat, "预约挂号").performClick();
+        Intent booking = shadowOf(chat).getNextStartedActivity();
+        assertEquals(DateSelectActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("d002", booking.getStringExtra("doctorID"));
+
+        // Taps on a picture and on a place open their screens.
+        tap(chat, photo);
+        Activity viewer = follow(chat);
+        assertEquals(PhotoActivity.class, viewer.getClass());
+        assertEquals(photo.getLocalUri(), viewer.getIntent().getParcelableExtra("photo"));
+        tap(chat, sent);
+        Activity shown = follow(chat);
+        assertTrue(texts(shown).contains("广东省广州市越秀区"));
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_send).getVisibility());
+    }
+
+    @Test
+    public void eachCustomMessageShowsItsCardAndOpensItsScreen() {
+        Activity chat = groupChat("13800000000");
+        ChufangMessage prescription = new ChufangMessage("R0002", "1", "处方", "李素梅", "暑湿感冒", "2016.02.20");
+        // A prescription card whose sender left out the doctor, diagnosis and number.
+        ChufangMessage bare = new ChufangMessage("", "1", "处方", null, null, null);
+        InvitConsultantMessage invitation = new InvitConsultantMessage("{\"doctorID\":\"d001\"}".getBytes(StandardCharsets.UTF_8));
+        InvitConsultantMessage plainInvitation = new InvitConsultantMessage("{}".getBytes(StandardCharsets.UTF_8));
+        sendAs("dd002", prescription);
+        sendAs("dd002", bare);
+        sendAs("dd002", invitation);
+        sendAs("dd002", plainInvitation);
+        settle(100);
+        int n = messages().size();
+        assertEquals("李素梅 | 李素梅 | 诊断：暑湿感冒 | 2016.02.20 | 点击获取处方详情", row(chat, n - 4));
+        assertEquals("李素梅 | 医生已为您开具处方 | 请进入我的处方查看详情 | 点击获取处方详情", row(chat, n - 3));
+        assertEquals("李素梅 | 【请预约门诊进一步咨询】", row(chat, n - 2));
+
+        tap(chat, prescription);
+        Activity recipe = follow(chat);
+        assertEquals(QuestionPresecribeActivity.class, recipe.getClass());
+        assertEquals("R0002", recipe.getIntent().getStringExtra("RegNo"));
+        assertEquals("1", recipe.getIntent().getStringExtra("MecId"));
+        waitUntil("the prescription", () -> texts(recipe).contains("暑湿感冒"));
+
+        tap(chat, bare);
+        assertEquals(MyChufangActivity.class, follow(chat).getClass());
+
+        tap(chat, invitation);
+        Activity dates = follow(chat);
+        assertEquals(DateSelectActivity.class, dates.getClass());
+        assertEquals("d001", dates.getIntent().getStringExtra("doctorID"));
+        // An invitation that names no doctor is the chat doctor's.
+        tap(chat, plainInvitation);
+        assertEquals("d002", shadowOf(chat).getNextStartedActivity().getStringExtra("doctorID"));
+    }
+
+    /** Signs in, lets the app connect to the chat, and opens the group chat of 李素梅 from my doctors. */
+    private Activity groupChat(String phone) {
+        JsonObject row = new JsonObject();
+        row.addProperty("groupid", "g002");
+        row.addProperty("userid", "u" + phone);
+        row.addProperty("loginname", phone);
+        row.addProperty("username", "王小明");
+        row.addProperty("img", "");
+        row.addProperty("is_doctor", "0");
+        server.store.table("members").add(row);
+        signIn(phone);
+        MainActivity main = launch(MainActivity.class);
+        waitUntil("the chat connection", () -> phone.equals(RongIMClient.getInstance().getCurrentUserId()));
+        advance(4000);
+        main.findViewById(R.id.layout_main_table_layout_two).performClick();
+        settle(100);
+        ListView groups = (ListView) main.findViewById(R.id.lv_my_docter);
+        waitUntil("my doctors", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        settle(100);
+        groups.getChildAt(0).performClick();
+        Activity chat = follow(main);
+        waitUntil("the chat", () -> texts(chat).contains("李素梅 | 副主任医师"));
+        return chat;
+    }
+
+    private static List<Message> messages() {
+        List<Message> list = new ArrayList<Message>(RongIMClient.getInstance()
+                .getLatestMessages(Conversation.ConversationType.GROUP, GROUP, Integer.MAX_VALUE));
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    private static Message last() {
+        return messages().get(messages().size() - 1);
+    }
+
+    /** The texts of a chat row, built by the conversation's adapter. */
+    private static String row(Activity chat, int position) {
+        ListView list = findList(chat.findViewById(R.id.conversation));
+        StringBuilder out = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), out);
+        return out.toString().replaceAll(" \\| $", "");
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.append(((android.widget.TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View plugin(Activity chat, String title) {
+        ArrayList<View> found = new ArrayList<View>();
+        chat.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** Taps the chat row that shows this content (the same message as stored). */
+    private static void tap(Activity chat, MessageContent content) {
+        ListView list = findList(chat.findViewById(R.id.conversation));
+        List<Message> shown = messages();
+        for (int i = 0; i < shown.size(); i++) {
+            if (java.util.Arrays.equals(shown.get(i).getContent().encode(), content.encode())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no such message");
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(app().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static void copy(File from, File to) throws Exception {
+        to.getParentFile().mkdirs();
+        java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /** Sends to the group as another chat user, then connects the app's user again. */
+    private static void sendAs(String userId, MessageContent content) {
+        String me = RongIMClient.getInstance().getCurrentUserId();
+        connect(userId);
+        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, GROUP, content);
+        connect(me);
+    }
+
+    private static void connect(String userId) {
+        RongIMClient.connect("rong-" + Base64.getUrlEncoder().withoutPadding().encodeToString(userId.getBytes(StandardCharsets.UTF_8)),
+                new RongIMClient.ConnectCallback() {
+                    public void onSuccess(String id) {
+                    }
+
+                    public void onError(RongIMClient.ErrorCode code) {
+                    }
+
+                    public void onTokenIncorrect() {
+                    }
+                });
+    }
+}
