@@ -184,9 +184,9 @@ final class AccountActions {
         });
     }
 
-    /** The chat token of a login name, which the IM stand-in decodes. */
+    /** The chat token of a patient, which the IM stand-in decodes: the chat id is "u" + login name, as the app's member list names patients. */
     static String rongToken(String loginname) {
-        return "rong-" + Base64.getUrlEncoder().withoutPadding().encodeToString(loginname.getBytes(StandardCharsets.UTF_8));
+        return "rong-" + Base64.getUrlEncoder().withoutPadding().encodeToString(("u" + loginname).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Checks an SMS code issued to a phone for a purpose; null when it is right, else the reason. */

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melretra.ozooapp.zalravel.view.FindAllDoctorFragment;
 import com.melretra.ozooapp.zalravel.view.main.QuestionSelectDoctorActivity;
 import com.zalravel.patient.R;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -32,9 +27,7 @@ public class LocationJobsTest extends AppHost {
         System.setProperty("location.address", "北京市东城区王府井大街1号");
         MainActivity main;
         try {
-            signIn("13800000000");
-            main = launch(MainActivity.class);
-            waitUntil("the hospital list", () -> !MainActivity.hospitals.isEmpty());
+            main = home("13800000000");
             waitUntil("the location", () -> new LocationDao(main).listAll().size() == 1);
         } finally {
             for (String key : new String[] {"latitude", "longitude", "province", "city", "citycode", "address"}) {
@@ -47,26 +40,18 @@ public class LocationJobsTest extends AppHost {
         assertEquals("北京市东城区王府井大街1号", here.getAddress());
         assertEquals("39.9289", here.getLatitude());
 
-        advance(4000);
         main.findViewById(R.id.lyt_main_fragment_yuyue).performClick();
         QuestionSelectDoctorActivity booking = (QuestionSelectDoctorActivity) follow(main);
         TextView city = (TextView) booking.findViewById(R.id.tv_select_city);
         assertEquals("北京", city.getText().toString());
         booking.findViewById(R.id.tv_guahao_table_right).performClick();
-        ListView doctors = doctors(booking);
-        waitUntil("the doctors of Beijing", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() > 0);
+        ListView doctors = doctorList(booking, FindAllDoctorFragment.class);
         assertEquals(1, doctors.getAdapter().getCount());
         assertTrue(texts(booking).contains("王建国"));
 
         // The picker offers each hospital city once; picking another city lists its doctors.
         city.performClick();
-        Activity picker = follow(booking);
-        assertArrayEquals(new String[] {"广州", "北京", "上海"}, picker.getIntent().getStringArrayExtra("type"));
-        ArrayList<View> rows = new ArrayList<View>();
-        picker.getWindow().getDecorView().findViewsWithText(rows, "广州", View.FIND_VIEWS_WITH_TEXT);
-        ((View) rows.get(0).getParent()).performClick();
-        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertArrayEquals(new String[] {"广州", "北京", "上海"}, pick(booking, "广州"));
         assertEquals("广州", city.getText().toString());
         waitUntil("the doctors of Guangzhou", () -> texts(booking).contains("张仲和"));
         assertEquals(4, doctors.getAdapter().getCount());
@@ -77,11 +62,5 @@ public class LocationJobsTest extends AppHost {
         assertNull(app().getSharedPreferences("pushservice", 0).getString("api_key", null));
         launch(MainActivity.class);
         assertEquals("push_api_key", app().getSharedPreferences("pushservice", 0).getString("api_key", null));
-    }
-
-    private static ListView doctors(QuestionSelectDoctorActivity booking) {
-        settle(100);
-        return (ListView) booking.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FindAllDoctorFragment).findFirst().get().getView().findViewById(R.id.lv_find_docter);
     }
 }

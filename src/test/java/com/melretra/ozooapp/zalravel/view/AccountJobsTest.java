@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melretra.app.net.Helper;
@@ -51,9 +50,7 @@ public class AccountJobsTest extends AppHost {
         Activity login = follow(main);
         tap(login, R.id.tv_login_to_register);
         Activity register = follow(login);
-        type(register, R.id.et_username, "13700000071");
-        tap(register, R.id.tv_get_auth);
-        waitToast("验证码已经发送，请注意查收！");
+        requestCode(register, "13700000071");
         assertEquals(Store.text(server.store.find("codes", "mobile", "13700000071"), "code"), text(register, R.id.et_auth));
         type(register, R.id.et_password, "pass71");
         tap(register, R.id.tv_submit);
@@ -83,14 +80,14 @@ public class AccountJobsTest extends AppHost {
     public void registerThroughTheThreeStepScreen() {
         Activity register = launch(RegisterActivityXXX.class);
         type(register, R.id.et_register_concent, "13700000072");
-        next(register);
+        tap(register, R.id.tv_register_submit);
         waitToast("验证码已经发送，请注意查收！");
         assertEquals("设置密码", text(register, R.id.tv_register_submit));
         type(register, R.id.et_register_concent, Store.text(server.store.find("codes", "mobile", "13700000072"), "code"));
-        next(register);
+        tap(register, R.id.tv_register_submit);
         assertEquals("完成", text(register, R.id.tv_register_submit));
         type(register, R.id.et_register_concent, "pass0072");
-        next(register);
+        tap(register, R.id.tv_register_submit);
         waitToast("注册成功!");
         assertTrue(register.isFinishing());
         assertEquals(md5("pass0072"), Store.text(user("13700000072"), "_pass"));
@@ -119,9 +116,7 @@ public class AccountJobsTest extends AppHost {
         Activity login = follow(main);
         tap(login, R.id.tv_login_reset_password);
         Activity reset = follow(login);
-        type(reset, R.id.et_username, "13900000001");
-        tap(reset, R.id.tv_get_auth);
-        waitToast("验证码已经发送，请注意查收！");
+        requestCode(reset, "13900000001");
         JsonObject code = server.store.find("codes", "mobile", "13900000001");
         assertEquals("3", Store.text(code, "type"));
         type(reset, R.id.et_auth, Store.text(code, "code"));
@@ -135,8 +130,7 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void logOutFromTheSettings() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         tap(main, R.id.bt_main_menu_setting);
         Activity setting = follow(main);
         tap(setting, R.id.bt_exit_user);
@@ -153,8 +147,7 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void editTheOwnProfileAndPictureFromTheMenu() {
-        signIn("13900000001");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13900000001");
         waitForIdTypes();
         tap(main, R.id.bt_main_menu_my_information);
         Activity profile = follow(main);
@@ -164,12 +157,12 @@ public class AccountJobsTest extends AppHost {
 
         type(profile, R.id.tv_my_name, "陈美兰");
         tap(profile, R.id.layout_sex);
-        choose(profile, "男");
+        pick(profile, "男");
         tap(profile, R.id.layout_card_type);
-        choose(profile, "护照");
+        pick(profile, "护照");
         type(profile, R.id.tv_my_card, "E12345678");
         tap(profile, R.id.iv_my_head);
-        choose(profile, "从相册选择");
+        pick(profile, "从相册选择");
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -193,8 +186,7 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void addAFamilyMemberThenUpdateIt() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         waitForIdTypes();
         tap(main, R.id.bt_main_menu_family);
         ActivityController<FamilyActivity> family = open(main, FamilyActivity.class);
@@ -207,10 +199,10 @@ public class AccountJobsTest extends AppHost {
         Activity add = follow(family.get());
         type(add, R.id.tv_my_name, "王小红");
         tap(add, R.id.layout_sex);
-        choose(add, "女");
+        pick(add, "女");
         birthday(add, 2010);
         tap(add, R.id.layout_card_type);
-        choose(add, "护照");
+        pick(add, "护照");
         type(add, R.id.tv_my_card_num, "P7001");
         type(add, R.id.tv_my_mobile, "13800000099");
         type(add, R.id.tv_my_address, "广州市天河区体育西路1号");
@@ -239,14 +231,13 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void aFamilyMemberPickedForAQuestionOrABookingFillsTheWaitingScreen() {
-        signIn("13800000000");
-        server.store.table("family").add(member("王小军", "1", "440101200801010033"));
-        launch(MainActivity.class);
+        addFamilyMember("13800000000", "王小军", "1", "440101200801010033");
+        home("13800000000");
         waitForIdTypes();
 
         Activity question = launch(AddQuestionActivity.class);
         tap(question, R.id.tv_patient);
-        pickFirstMember(question);
+        pickFirstFamilyMember(question);
         assertEquals("王小军", text(question, R.id.tv_patient));
 
         DoctorEntity doctor = new DoctorEntity();
@@ -260,7 +251,7 @@ public class AccountJobsTest extends AppHost {
         Activity booking = launch(GuahaoAffirmActivity.class, intent);
         assertEquals("王小明", text(booking, R.id.tv_affirm_name));
         tap(booking, R.id.select_user_family_member);
-        pickFirstMember(booking);
+        pickFirstFamilyMember(booking);
         assertEquals("王小军", text(booking, R.id.tv_affirm_name));
         assertEquals("男", text(booking, R.id.tv_affirm_sex));
         assertEquals("440101200801010033", text(booking, R.id.tv_card));
@@ -269,9 +260,8 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void theWalletShowsTheBalanceTheServerHolds() {
-        signIn("13800000000");
         user("13800000000").addProperty("strwalletmoney", "86.50");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         tap(main, R.id.bt_main_menu_health);
         Activity wallet = follow(main);
         waitUntil("the balance", () -> "￥86.50".equals(text(wallet, R.id.tv_wallet)));
@@ -280,8 +270,7 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void sendFeedbackFromTheSettings() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         tap(main, R.id.bt_main_menu_setting);
         Activity setting = follow(main);
         tap(setting, R.id.bt_setting_feedback);
@@ -298,8 +287,7 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void aboutShowsTheVersion() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         tap(main, R.id.bt_main_menu_setting);
         Activity setting = follow(main);
         tap(setting, R.id.bt_setting_about);
@@ -308,8 +296,7 @@ public class AccountJobsTest extends AppHost {
 
     @Test
     public void shareTheAppBySms() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         tap(main, R.id.bt_main_menu_share);
         Activity share = follow(main);
         tap(share, R.id.layout_message);
@@ -353,9 +340,7 @@ public class AccountJobsTest extends AppHost {
         tap(register, R.id.tv_get_auth);
         waitToast("该手机号已注册");
 
-        type(register, R.id.et_username, "13700000073");
-        tap(register, R.id.tv_get_auth);
-        waitToast("验证码已经发送，请注意查收！");
+        requestCode(register, "13700000073");
         tap(register, R.id.tv_submit);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_password, "pass73");
@@ -392,9 +377,7 @@ public class AccountJobsTest extends AppHost {
         tap(reset, R.id.tv_get_auth);
         waitToast("该手机号尚未注册");
 
-        type(reset, R.id.et_username, "13800000000");
-        tap(reset, R.id.tv_get_auth);
-        waitToast("验证码已经发送，请注意查收！");
+        requestCode(reset, "13800000000");
         type(reset, R.id.et_auth, "12");
         type(reset, R.id.et_password, "first");
         type(reset, R.id.et_password_2, "second");
@@ -425,7 +408,7 @@ public class AccountJobsTest extends AppHost {
         tap(add, R.id.tv_login_submit);
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         tap(add, R.id.layout_sex);
-        choose(add, "女");
+        pick(add, "女");
         birthday(add, 2012);
         tap(add, R.id.tv_login_submit);
         assertEquals("请输入证件号", ShadowToast.getTextOfLatestToast());
@@ -434,57 +417,15 @@ public class AccountJobsTest extends AppHost {
 
     // -- helpers
 
-    private JsonObject user(String phone) {
-        return server.store.find("users", "strloginname", phone);
-    }
-
-    private static JsonObject member(String name, String sex, String idcard) {
-        JsonObject m = new JsonObject();
-        m.addProperty("loginname", "13800000000");
-        m.addProperty("username", name);
-        m.addProperty("sex", sex);
-        m.addProperty("idtype", "1");
-        m.addProperty("idcard", idcard);
-        m.addProperty("birthday", "2008-1-1");
-        m.addProperty("age", "9");
-        m.addProperty("mobile", "13800000000");
-        m.addProperty("address", "广州");
-        return m;
-    }
-
-    /** Opens the family list the screen started in select mode and taps its first member. */
-    private static void pickFirstMember(Activity waiting) {
-        Activity family = follow(waiting);
-        ListView list = family.findViewById(R.id.lv_scroll_listview);
-        waitUntil("the family list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.layout).performClick();
-        assertTrue(family.isFinishing());
-        settle(20);
-    }
-
-    /** The three-step screen's button, which works through the screen's handler. */
-    private static void next(Activity register) {
-        tap(register, R.id.tv_register_submit);
-        settle(20);
+    /** Asks a screen for an SMS code to a phone and waits for it to be sent. */
+    private static void requestCode(Activity screen, String phone) {
+        type(screen, R.id.et_username, phone);
+        tap(screen, R.id.tv_get_auth);
+        waitToast("验证码已经发送，请注意查收！");
     }
 
     private static void waitForIdTypes() {
         waitUntil("the id types", () -> "身份证".equals(ZalraVelUtils.getIdTypeNameByVaue("1")));
-    }
-
-    /** Answers the picker (DialogEditInfoActivity) the screen opened with the row showing label. */
-    private static void choose(Activity screen, String label) {
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        Activity dialog = launch(DialogEditInfoActivity.class, asked.intent);
-        ViewGroup rows = dialog.findViewById(R.id.layout_dialog_edit_info);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            if (label.equals(((TextView) row.getChildAt(0)).getText().toString())) {
-                row.performClick();
-            }
-        }
-        assertTrue(dialog.isFinishing());
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
     }
 
     /** Taps the birthday row and sets 20 May of the year in the date picker. */
@@ -508,29 +449,5 @@ public class AccountJobsTest extends AppHost {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void waitToast(String text) {
-        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,15 +22,8 @@ import com.zalravel.patient.R;
 import com.melretra.app.BaseActivity;
 import com.melretra.ozooapp.zalravel.widget.WheelView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +34,7 @@ public class BookingJobsTest extends AppHost {
 
     @Test
     public void bookAFreeVisitForAFamilyMember() {
-        server.store.table("family").add(member("13800000000", "王小红", "440101201001010021"));
+        addFamilyMember("13800000000", "王小红", "2", "440101201001010021");
         MainActivity main = home("13800000000");
         main.findViewById(R.id.ibtn_main_fragment_more_news).performClick();
         GuShengYiXunActivity news = (GuShengYiXunActivity) follow(main);
@@ -60,13 +49,9 @@ public class BookingJobsTest extends AppHost {
         Activity affirm = chooseSlot(reservation, 0, "08:00");
         String form = texts(affirm);
         assertTrue(form, form.contains("王小明") && form.contains("0元") && form.contains("刘慧敏") && form.contains("上午 08:00-12:00"));
-        affirm.findViewById(R.id.select_user_family_member).performClick();
-        Activity family = follow(affirm);
-        ListView members = (ListView) family.findViewById(R.id.lv_scroll_listview);
-        waitUntil("the family members", () -> members.getAdapter() != null);
-        row(members, 0).findViewById(R.id.layout).performClick();
-        settle(100);
-        assertEquals("王小红", ((TextView) affirm.findViewById(R.id.tv_affirm_name)).getText().toString());
+        tap(affirm, R.id.select_user_family_member);
+        pickFirstFamilyMember(affirm);
+        assertEquals("王小红", text(affirm, R.id.tv_affirm_name));
 
         affirm.findViewById(R.id.tv_submit).performClick();
         waitUntil("the booking", affirm::isFinishing);
@@ -80,14 +65,12 @@ public class BookingJobsTest extends AppHost {
     }
 
     @Test
-    public void bookAPaidVisitThatStaysUnpaidUntilTheBillingPays() throws Exception {
+    public void bookAPaidVisitThatStaysUnpaidUntilTheBillingPays() {
         MainActivity main = home("13800000000");
         main.findViewById(R.id.layout_search_doctor).performClick();
         Activity search = follow(main);
         ListView found = (ListView) search.findViewById(R.id.lv_find_docter);
-        ((EditText) search.findViewById(R.id.et_content)).setText("李素梅");
-        search.findViewById(R.id.tv_search).performClick();
-        waitUntil("the found doctor", () -> found.getAdapter() != null);
+        searchFor(search, found, "李素梅");
         row(found, 0).findViewById(R.id.tv_finish_guahao).performClick();
         Activity reservation = follow(search);
 
@@ -106,16 +89,12 @@ public class BookingJobsTest extends AppHost {
         Activity web = follow(pay);
         String url = web.getIntent().getStringExtra("url");
         assertTrue(url, url.contains("orderingid=" + order.get("strOrderingid").getAsString() + "abc001") && url.endsWith("alipayprice=35"));
-        assertTrue(get(url).contains("支付未完成"));
+        assertTrue(browse(web).contains("支付未完成"));
         assertEquals("待付款", order.get("strIspay").getAsString());
         assertTrue(!web.isFinishing() && !pay.isFinishing());
 
         server.store.billing = (type, id, amount) -> true;
-        String paid = get(url);
-        Matcher next = Pattern.compile("href=\"([^\"]*)\"").matcher(paid);
-        assertTrue(paid, next.find());
-        WebView view = (WebView) web.findViewById(R.id.webView);
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next.group(1)));
+        assertTrue(browse(web).contains("支付成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(pay.isFinishing());
@@ -123,7 +102,7 @@ public class BookingJobsTest extends AppHost {
     }
 
     @Test
-    public void aFullSlotCannotBeChosenAndTheFamousListBooksAtTheDoctorsPrice() throws Exception {
+    public void aFullSlotCannotBeChosenAndTheFamousListBooksAtTheDoctorsPrice() {
         MainActivity main = home("13800000000");
         main.findViewById(R.id.ibtn_main_fragment_more_news).performClick();
         GuShengYiXunActivity news = (GuShengYiXunActivity) follow(main);
@@ -136,8 +115,8 @@ public class BookingJobsTest extends AppHost {
         ViewGroup rows = (ViewGroup) reservation.findViewById(R.id.layout_docter_date);
         waitUntil("the visit dates", () -> rows.getChildCount() > 0);
         String date = ((TextView) ((ViewGroup) rows.getChildAt(1)).getChildAt(0)).getText().toString();
-        assertTrue(get(action("insertOrdering", "doctorid", "d003", "orderingdate", date, "starttime", "08:00", "endtime", "12:00",
-                "mobile", "13900000001", "username", "陈美玲")).contains("\"status\":0"));
+        assertEquals(0, call("insertOrdering", "doctorid", "d003", "orderingdate", date, "starttime", "08:00", "endtime", "12:00",
+                "mobile", "13900000001", "username", "陈美玲").get("status").getAsInt());
 
         rows.getChildAt(1).performClick();
         waitUntil("the time slots", () -> timeDialog() != null);
@@ -150,10 +129,10 @@ public class BookingJobsTest extends AppHost {
 
         timeDialog().dismiss();
         Activity late = chooseSlot(reservation, 0, "14:00");
-        get(action("insertOrdering", "doctorid", "d003", "orderingdate", date, "starttime", "14:00", "endtime", "17:00",
-                "mobile", "13900000001", "username", "陈美玲"));
+        call("insertOrdering", "doctorid", "d003", "orderingdate", date, "starttime", "14:00", "endtime", "17:00",
+                "mobile", "13900000001", "username", "陈美玲");
         late.findViewById(R.id.tv_submit).performClick();
-        waitUntil("the refusal", () -> "该时段已约满，请选择其他时段".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("该时段已约满，请选择其他时段");
         assertTrue(!late.isFinishing());
         assertEquals(2, server.store.findAll("orders", "doctorid", "d003").size());
 
@@ -193,12 +172,12 @@ public class BookingJobsTest extends AppHost {
     }
 
     @Test
-    public void myAppointmentsListSearchQueueCancelAndDelete() throws Exception {
+    public void myAppointmentsListSearchQueueCancelAndDelete() {
         String tomorrow = day(1);
         for (String doctor : new String[] {"d004", "d002"}) {
-            assertTrue(get(action("insertOrdering", "doctorid", doctor, "orderingdate", tomorrow, "starttime", "08:00",
-                    "endtime", "12:00", "mobile", "13800000000", "username", "王小明", "idtype", "1", "idcard", "440101198506150012"))
-                    .contains("\"status\":0"));
+            assertEquals(0, call("insertOrdering", "doctorid", doctor, "orderingdate", tomorrow, "starttime", "08:00",
+                    "endtime", "12:00", "mobile", "13800000000", "username", "王小明", "idtype", "1", "idcard", "440101198506150012")
+                    .get("status").getAsInt());
         }
         MainActivity main = home("13800000000");
         main.findViewById(R.id.lyt_main_fragment_my_yuyue).performClick();
@@ -211,10 +190,7 @@ public class BookingJobsTest extends AppHost {
                 && unpaid.contains("在线支付未完成，请在30分钟内完成，过时自动取消"));
         assertTrue(texts(row(list, 1)).contains("刘慧敏") && texts(row(list, 1)).contains("待就诊"));
 
-        Object all = list.getAdapter();
-        ((EditText) mine.findViewById(R.id.et_content)).setText("刘慧敏");
-        mine.findViewById(R.id.tv_search).performClick();
-        waitUntil("the search", () -> list.getAdapter() != all);
+        searchFor(mine, list, "刘慧敏");
         assertEquals(1, list.getAdapter().getCount());
         row(list, 0).findViewById(R.id.item_guahao_layout).performClick();
         Activity paid = follow(mine);
@@ -222,13 +198,10 @@ public class BookingJobsTest extends AppHost {
         waitUntil("the queue place", () -> "1".equals(place.getText().toString()));
         assertTrue(texts(paid).contains("待就诊"));
 
-        ((EditText) mine.findViewById(R.id.et_content)).setText("李素梅");
-        Object found = list.getAdapter();
-        mine.findViewById(R.id.tv_search).performClick();
-        waitUntil("the second search", () -> list.getAdapter() != found);
+        searchFor(mine, list, "李素梅");
         row(list, 0).findViewById(R.id.item_guahao_layout).performClick();
         Activity detail = follow(mine);
-        waitUntil("the pay countdown", () -> "30".equals(((TextView) detail.findViewById(R.id.tv_last_pay_time)).getText().toString()));
+        waitUntil("the pay countdown", () -> "30".equals(text(detail, R.id.tv_last_pay_time)));
         assertTrue(texts(detail).contains("待付款"));
         detail.findViewById(R.id.tv_finish_guahao).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
@@ -251,7 +224,7 @@ public class BookingJobsTest extends AppHost {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.findViewById(R.id.tv_message)).contains("删除该条消息"));
         confirm.findViewById(R.id.tv_ok).performClick();
-        waitUntil("the deletion", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("删除成功！");
         waitUntil("the list without it", () -> list.getAdapter().getCount() == 1);
         assertTrue(order.has("_hidden"));
     }
@@ -271,15 +244,15 @@ public class BookingJobsTest extends AppHost {
         ListView inCity = (ListView) hospitals.findViewById(R.id.lv_hospitail);
         assertEquals(2, inCity.getAdapter().getCount());
         row(inCity, 1).performClick();
-        assertEquals("康和门诊", ((TextView) host.findViewById(R.id.tv_select_hos)).getText().toString());
+        assertEquals("康和门诊", text(host, R.id.tv_select_hos));
 
         chooseDate(host, R.id.layout_select_start_date, 0);
         chooseDate(host, R.id.layout_select_end_date, 0);
         host.findViewById(R.id.bt_select_docter_submit).performClick();
-        waitUntil("no doctor today", () -> "没有查询到".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("没有查询到");
 
         chooseDate(host, R.id.layout_select_end_date, 10);
-        assertEquals(day(10), ((TextView) host.findViewById(R.id.tv_select_end_date)).getText().toString());
+        assertEquals(day(10), text(host, R.id.tv_select_end_date));
         host.findViewById(R.id.bt_select_docter_submit).performClick();
         waitUntil("the doctors found", () -> shadowOf(host).peekNextStartedActivity() != null);
         Activity doctors = follow(host);
@@ -289,7 +262,7 @@ public class BookingJobsTest extends AppHost {
         assertTrue(texts(chen), texts(chen).contains("陈国华") && texts(chen).contains("挂号费:25"));
 
         chen.findViewById(R.id.tv_docter_add_good).performClick();
-        waitUntil("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("点赞成功");
         assertEquals("13800000000", server.store.find("lauds", "doctorid", "d003").get("loginname").getAsString());
 
         chen.performClick();
@@ -345,22 +318,6 @@ public class BookingJobsTest extends AppHost {
         return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
     }
 
-    /** The address of a stand-in action, as the app calls it. */
-    private static String action(String name, String... params) throws IOException {
-        StringBuilder url = new StringBuilder("http://api.example/webservice/GetUserClientAppWebServiceV1.4.2.php?Action=" + name);
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        return url.toString();
-    }
-
-    /** The page the stand-in serves at an address, fetched as the web view would. */
-    private static String get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static Dialog timeDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof GuahaoDialogSelectTime && dialog.isShowing()) {
@@ -368,54 +325,5 @@ public class BookingJobsTest extends AppHost {
             }
         }
         return null;
-    }
-
-    private static JsonObject member(String owner, String name, String idcard) {
-        JsonObject m = new JsonObject();
-        for (String[] field : new String[][] {{"loginname", owner}, {"username", name}, {"idcard", idcard}, {"idtype", "1"},
-                {"sex", "女"}, {"age", "6"}, {"birthday", "2010-01-01"}, {"mobile", owner}}) {
-            m.addProperty(field[0], field[1]);
-        }
-        return m;
-    }
-
-    /** The view of a page of a pager of fragments. */
-    private static View tab(Activity activity, int pager, int page) {
-        return ((FragmentPagerAdapter) ((ViewPager) activity.findViewById(pager)).getAdapter()).getItem(page).getView();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    private MainActivity home(String phone) {
-        signIn(phone);
-        MainActivity.hospitals.clear();
-        MainActivity main = launch(MainActivity.class);
-        waitUntil("the hospital list", () -> !MainActivity.hospitals.isEmpty());
-        advance(4000);
-        settle(300);
-        return main;
     }
 }

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.melretra.app.customimmsg.ChufangMessage;
 import com.melretra.app.customimmsg.InvitConsultantMessage;
 import com.melretra.app.map.SOSOLocationActivity;
@@ -31,10 +28,8 @@ import io.rong.message.ImageMessage;
 import io.rong.message.LocationMessage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -55,14 +50,14 @@ public class ChatJobsTest extends AppHost {
 
         int before = messages().size();
         File picture = picture("gallery.jpg");
-        plugin(chat, "图片").performClick();
+        click(chat, "图片");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil("the picked picture", () -> messages().size() == before + 1);
         assertTrue(last().getContent() instanceof ImageMessage);
 
-        plugin(chat, "拍照").performClick();
+        click(chat, "拍照");
         Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -72,7 +67,7 @@ public class ChatJobsTest extends AppHost {
         ImageMessage photo = (ImageMessage) last().getContent();
         assertEquals(output.getPath(), photo.getLocalUri().getPath());
 
-        plugin(chat, "位置").performClick();
+        click(chat, "位置");
         Activity place = follow(chat);
         assertEquals(SOSOLocationActivity.class, place.getClass());
         assertTrue(texts(place).contains("广东省广州市越秀区"));
@@ -81,13 +76,13 @@ public class ChatJobsTest extends AppHost {
         LocationMessage sent = (LocationMessage) last().getContent();
         assertEquals("广东省广州市越秀区", sent.getPoi());
         assertEquals(23.129163, sent.getLat(), 1e-6);
-        assertEquals("13800000000", last().getSenderUserId());
+        assertEquals("u13800000000", last().getSenderUserId());
 
-        plugin(chat, "送心意").performClick();
+        click(chat, "送心意");
         Intent heart = shadowOf(chat).getNextStartedActivity();
         assertEquals(AddHeartActivity.class.getName(), heart.getComponent().getClassName());
         assertEquals("d002", heart.getStringExtra("id"));
-        plugin(chat, "预约挂号").performClick();
+        click(chat, "预约挂号");
         Intent booking = shadowOf(chat).getNextStartedActivity();
         assertEquals(DateSelectActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("d002", booking.getStringExtra("doctorID"));
@@ -111,10 +106,10 @@ public class ChatJobsTest extends AppHost {
         ChufangMessage bare = new ChufangMessage("", "1", "处方", null, null, null);
         InvitConsultantMessage invitation = new InvitConsultantMessage("{\"doctorID\":\"d001\"}".getBytes(StandardCharsets.UTF_8));
         InvitConsultantMessage plainInvitation = new InvitConsultantMessage("{}".getBytes(StandardCharsets.UTF_8));
-        sendAs("dd002", prescription);
-        sendAs("dd002", bare);
-        sendAs("dd002", invitation);
-        sendAs("dd002", plainInvitation);
+        sendAs("dd002", GROUP, prescription);
+        sendAs("dd002", GROUP, bare);
+        sendAs("dd002", GROUP, invitation);
+        sendAs("dd002", GROUP, plainInvitation);
         settle(100);
         int n = messages().size();
         assertEquals("李素梅 | 李素梅 | 诊断：暑湿感冒 | 2016.02.20 | 点击获取处方详情", row(chat, n - 4));
@@ -142,24 +137,9 @@ public class ChatJobsTest extends AppHost {
 
     /** Signs in, lets the app connect to the chat, and opens the group chat of 李素梅 from my doctors. */
     private Activity groupChat(String phone) {
-        JsonObject row = new JsonObject();
-        row.addProperty("groupid", "g002");
-        row.addProperty("userid", "u" + phone);
-        row.addProperty("loginname", phone);
-        row.addProperty("username", "王小明");
-        row.addProperty("img", "");
-        row.addProperty("is_doctor", "0");
-        server.store.table("members").add(row);
-        signIn(phone);
-        MainActivity main = launch(MainActivity.class);
-        waitUntil("the chat connection", () -> phone.equals(RongIMClient.getInstance().getCurrentUserId()));
-        advance(4000);
-        main.findViewById(R.id.layout_main_table_layout_two).performClick();
-        settle(100);
-        ListView groups = (ListView) main.findViewById(R.id.lv_my_docter);
-        waitUntil("my doctors", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-        settle(100);
-        groups.getChildAt(0).performClick();
+        addGroupMember("g002", phone);
+        MainActivity main = home(phone);
+        myDoctors(main).getChildAt(0).performClick();
         Activity chat = follow(main);
         waitUntil("the chat", () -> texts(chat).contains("李素梅 | 副主任医师"));
         return chat;
@@ -178,90 +158,24 @@ public class ChatJobsTest extends AppHost {
 
     /** The texts of a chat row, built by the conversation's adapter. */
     private static String row(Activity chat, int position) {
-        ListView list = findList(chat.findViewById(R.id.conversation));
-        StringBuilder out = new StringBuilder();
-        collect(list.getAdapter().getView(position, null, list), out);
-        return out.toString().replaceAll(" \\| $", "");
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.append(((android.widget.TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View plugin(Activity chat, String title) {
-        ArrayList<View> found = new ArrayList<View>();
-        chat.getWindow().getDecorView().findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
+        return texts(row(find(chat.findViewById(R.id.conversation), ListView.class), position)).replaceAll(" \\| $", "");
     }
 
     /** Taps the chat row that shows this content (the same message as stored). */
     private static void tap(Activity chat, MessageContent content) {
-        ListView list = findList(chat.findViewById(R.id.conversation));
+        ListView list = find(chat.findViewById(R.id.conversation), ListView.class);
         List<Message> shown = messages();
         for (int i = 0; i < shown.size(); i++) {
             if (java.util.Arrays.equals(shown.get(i).getContent().encode(), content.encode())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                list.performItemClick(row(list, i), i, i);
                 return;
             }
         }
         throw new AssertionError("no such message");
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static File picture(String name) throws Exception {
-        File file = new File(app().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
     private static void copy(File from, File to) throws Exception {
         to.getParentFile().mkdirs();
         java.nio.file.Files.copy(from.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    }
-
-    /** Sends to the group as another chat user, then connects the app's user again. */
-    private static void sendAs(String userId, MessageContent content) {
-        String me = RongIMClient.getInstance().getCurrentUserId();
-        connect(userId);
-        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, GROUP, content);
-        connect(me);
-    }
-
-    private static void connect(String userId) {
-        RongIMClient.connect("rong-" + Base64.getUrlEncoder().withoutPadding().encodeToString(userId.getBytes(StandardCharsets.UTF_8)),
-                new RongIMClient.ConnectCallback() {
-                    public void onSuccess(String id) {
-                    }
-
-                    public void onError(RongIMClient.ErrorCode code) {
-                    }
-
-                    public void onTokenIncorrect() {
-                    }
-                });
     }
 }

@@ -1,16 +1,11 @@
 package com.melretra.ozooapp.zalravel.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,12 +19,9 @@ import com.melretra.ozooapp.zalravel.view.main.GuShengYiXunActivity;
 import com.zalravel.patient.R;
 
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Doctors: search, browse by department and city, the doctor's page with following, and likes. */
 public class DoctorJobsTest extends AppHost {
@@ -41,12 +33,12 @@ public class DoctorJobsTest extends AppHost {
         Activity search = follow(main);
         ListView list = (ListView) search.findViewById(R.id.lv_find_docter);
 
-        searchFor(search, "李");
+        searchFor(search, list, "李");
         assertEquals(1, list.getAdapter().getCount());
         String row = texts(row(list, 0));
         assertTrue(row, row.contains("李素梅") && row.contains("妇科") && row.contains("明德中医") && row.contains("有号"));
 
-        searchFor(search, "没有这位医生");
+        searchFor(search, list, "没有这位医生");
         assertEquals(0, list.getAdapter().getCount());
     }
 
@@ -59,25 +51,23 @@ public class DoctorJobsTest extends AppHost {
         ask.findViewById(R.id.tv_doctor).performClick();
         Activity search = follow(ask);
         ListView list = (ListView) search.findViewById(R.id.lv_find_docter);
-        ((EditText) search.findViewById(R.id.et_content)).setText("王建国");
-        search.findViewById(R.id.tv_search).performClick();
-        waitUntil("the found doctors", () -> list.getAdapter() != null);
+        searchFor(search, list, "王建国");
         assertEquals(1, list.getAdapter().getCount());
 
         View row = row(list, 0);
         TextView like = (TextView) row.findViewById(R.id.tv_docter_add_good);
         assertEquals("30", like.getText().toString());
         like.performClick();
-        waitUntil("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("点赞成功");
         assertEquals(1, server.store.findAll("lauds", "doctorid", "d005").size());
         row(list, 0).findViewById(R.id.tv_docter_add_good).performClick();
-        waitUntil("the second like", () -> "您已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("您已经点过赞了");
         assertEquals(1, server.store.findAll("lauds", "doctorid", "d005").size());
 
         row(list, 0).performClick();
         settle(100);
         assertTrue(search.isFinishing());
-        assertEquals("王建国", ((TextView) ask.findViewById(R.id.tv_doctor)).getText().toString());
+        assertEquals("王建国", text(ask, R.id.tv_doctor));
     }
 
     @Test
@@ -85,7 +75,7 @@ public class DoctorJobsTest extends AppHost {
         MainActivity main = home("13800000000");
         main.findViewById(R.id.lyt_main_fragment_erke).performClick();
         Activity department = follow(main);
-        assertEquals("妇科", ((TextView) department.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("妇科", text(department, R.id.tv_title));
         ListView doctors = (ListView) department.findViewById(R.id.lv_my_docter);
         waitUntil("the department's doctors", () -> doctors.getAdapter() != null);
         assertEquals(1, doctors.getAdapter().getCount());
@@ -107,7 +97,7 @@ public class DoctorJobsTest extends AppHost {
         internal.findViewById(R.id.tv_select_city).performClick();
         pick(internal, "上海");
         waitUntil("the doctors in 上海", () -> list.getAdapter() != before);
-        assertEquals("上海", ((TextView) internal.findViewById(R.id.tv_select_city)).getText().toString());
+        assertEquals("上海", text(internal, R.id.tv_select_city));
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(row(list, 0)).contains("赵丽"));
     }
@@ -165,7 +155,7 @@ public class DoctorJobsTest extends AppHost {
         news.findViewById(R.id.tv_select_city).performClick();
         String[] cities = pick(news, "北京");
         assertEquals(Arrays.asList("广州", "北京", "上海"), Arrays.asList(cities));
-        waitUntil("the failure notice", () -> "网络连接失败，请检查！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("网络连接失败，请检查！");
     }
 
     @Test
@@ -179,8 +169,9 @@ public class DoctorJobsTest extends AppHost {
         MainActivity main = home("13800000000");
         main.findViewById(R.id.layout_search_doctor).performClick();
         Activity search = follow(main);
-        searchFor(search, "张仲和");
-        row((ListView) search.findViewById(R.id.lv_find_docter), 0).performClick();
+        ListView found = (ListView) search.findViewById(R.id.lv_find_docter);
+        searchFor(search, found, "张仲和");
+        row(found, 0).performClick();
         Activity detail = follow(search);
         waitUntil("the doctor's page", () -> texts(detail).contains("广州明德中医院"));
         String page = texts(detail);
@@ -198,104 +189,24 @@ public class DoctorJobsTest extends AppHost {
         assertTrue(texts(row(heartList, 0)).contains("谢谢张医生"));
         detail.findViewById(R.id.lyt_online_question).performClick();
         Activity questions = follow(detail);
-        ListView questionList = (ListView) first(questions.getWindow().getDecorView(), v -> v instanceof ListView);
+        ListView questionList = find(questions.getWindow().getDecorView(), ListView.class);
         waitUntil("the doctor's questions", () -> questionList.getAdapter() != null);
         assertTrue(texts(row(questionList, 0)).contains("139****0001 最近饭后胃胀"));
 
         detail.findViewById(R.id.ibtn_docter_detail_add_focus).performClick();
-        waitUntil("joining the group", () -> "加群成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("加群成功！");
         assertEquals(1, server.store.findAll("follows", "loginname", "13800000000").size());
         assertEquals("g001", server.store.find("members", "loginname", "13800000000").get("groupid").getAsString());
         waitUntil("the follow to show", () -> "1".equals(((DoctorDetailActivity) detail).Doctor.getStrIsfocus()));
 
         detail.findViewById(R.id.ibtn_docter_detail_add_focus).performClick();
-        waitUntil("leaving the group", () -> "退群成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("退群成功！");
         assertEquals(0, server.store.findAll("follows", "loginname", "13800000000").size());
         assertEquals(null, server.store.find("members", "loginname", "13800000000"));
     }
 
-    private void searchFor(Activity search, String keyword) {
-        ListView list = (ListView) search.findViewById(R.id.lv_find_docter);
-        Object before = list.getAdapter();
-        ((EditText) search.findViewById(R.id.et_content)).setText(keyword);
-        search.findViewById(R.id.tv_search).performClick();
-        waitUntil("the search results for " + keyword, () -> list.getAdapter() != before);
-    }
-
     /** The doctor list of a tab of GuShengYiXunActivity. */
     private static ListView list(GuShengYiXunActivity activity, int tab) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_gusheng_yixun);
-        return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.lv_find_docter);
-    }
-
-    /** Taps the view showing a text, or its nearest clickable parent. */
-    private static void click(Activity activity, String text) {
-        View view = first(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** Answers the picker (DialogEditInfoActivity) an activity opened, with the choice tapped. */
-    private static String[] pick(Activity from, String choice) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        Activity picker = launch(DialogEditInfoActivity.class, request.intent);
-        click(picker, choice);
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        return request.intent.getStringArrayExtra("type");
-    }
-
-    /** The first view of a tree, in view order, that meets a test. */
-    private static View first(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = first(group.getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append(" | ");
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    private MainActivity home(String phone) {
-        signIn(phone);
-        MainActivity.hospitals.clear();
-        MainActivity main = launch(MainActivity.class);
-        waitUntil("the hospital list", () -> !MainActivity.hospitals.isEmpty());
-        advance(4000);
-        settle(300);
-        return main;
+        return (ListView) tab(activity, R.id.pager_gusheng_yixun, tab).findViewById(R.id.lv_find_docter);
     }
 }

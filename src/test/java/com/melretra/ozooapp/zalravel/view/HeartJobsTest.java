@@ -7,16 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.melretra.ozooapp.zalravel.MainActivity;
 import com.melretra.ozooapp.zalravel.view.guahao.GuahaoWaitVisitFragment;
@@ -27,14 +20,6 @@ import com.zalravel.patient.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.Store;
 
@@ -46,13 +31,10 @@ public class HeartJobsTest extends AppHost {
     /** Ending a question with a heart; the heart reaches the doctor's wall only once paid. */
     @Test
     public void sendAHeartWhenEndingAQuestion() {
-        String dcid = call("postDoctorComment", "mobile", ME, "doctorid", "d001", "commentcontent", "胃口不好")
-                .getAsJsonObject("data").get("doctorCommentId").getAsString();
-        signIn(ME);
-        MainActivity main = launch(MainActivity.class);
+        String dcid = askQuestion(ME, "d001", "胃口不好");
+        MainActivity main = home(ME);
         waitUntil("the gifts", () -> MainActivity.heartlist.size() == 4);
-        ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.main_layout).getView()
-                .findViewById(R.id.lyt_main_fragment_my_questions).performClick();
+        tap(main, R.id.lyt_main_fragment_my_questions);
         Activity mine = follow(main);
         ListView questions = (ListView) mine.findViewById(R.id.lv_scroll_listview);
         waitUntil("my question", () -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1);
@@ -70,13 +52,13 @@ public class HeartJobsTest extends AppHost {
         assertTrue(texts(heart).contains("￥ | 5.00"));
         assertTrue(texts(heart).contains("￥ | 50.00"));
         tap(heart, R.id.bt_submit);
-        waitUntil("the refusal", () -> "请选择心意".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("请选择心意");
         assertTrue(server.store.table("gifts").isEmpty());
         tap(heart, R.id.bt_add_two);
         tap(heart, R.id.bt_add_two);
-        assertEquals("2", ((TextView) heart.findViewById(R.id.tv_two_num)).getText().toString());
+        assertEquals("2", text(heart, R.id.tv_two_num));
         assertFalse(heart.findViewById(R.id.bt_add_one).isClickable());
-        ((EditText) heart.findViewById(R.id.et_content)).setText("谢谢张医生的耐心解答");
+        type(heart, R.id.et_content, "谢谢张医生的耐心解答");
         tap(heart, R.id.bt_submit);
         waitUntil("the heart order", heart::isFinishing);
         JsonObject gift = server.store.find("gifts", "strgreetings", "谢谢张医生的耐心解答");
@@ -144,71 +126,6 @@ public class HeartJobsTest extends AppHost {
     }
 
     private static ListView list(Activity activity, Class<? extends Fragment> type) {
-        for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(page)) {
-                return (ListView) page.getView().findViewById(R.id.lv_scroll_listview);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static JsonObject call(String action, String... params) {
-        StringBuilder url = new StringBuilder("http://api.example/webservice/GetUserClientAppWebServiceV1.4.2.php?Action=" + action);
-        try {
-            for (int i = 0; i < params.length; i += 2) {
-                url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return JsonParser.parseString(fetch(url.toString())).getAsJsonObject();
-    }
-
-    /** Opens the page the web screen loaded, as its browser would, and follows the page's own redirect. */
-    private static String browse(Activity web) {
-        WebView view = (WebView) web.findViewById(R.id.webView);
-        String page = fetch(shadowOf(view).getLastLoadedUrl());
-        Matcher next = Pattern.compile("location.href='([^']+)'").matcher(page);
-        if (next.find()) {
-            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next.group(1));
-        }
-        return page;
-    }
-
-    private static String fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        settle(20);
-    }
-
-    /** The texts of all rows of a list. */
-    private static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(row(list, i)));
-        }
-        return out.toString();
-    }
-
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        if (root instanceof TextView) {
-            out.append(((TextView) root).getText()).append(" | ");
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return (ListView) fragment(activity, type).findViewById(R.id.lv_scroll_listview);
     }
 }

@@ -11,19 +11,11 @@ import android.content.Intent;
 import android.provider.AlarmClock;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.zalravel.patient.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.BackendServer;
 
 /** Reminders (J36): the list, the alarm of a reminder, adding one, and the weather calendar. */
 public class RemindJobsTest extends AppHost {
@@ -31,12 +23,7 @@ public class RemindJobsTest extends AppHost {
     @Test
     public void aRemindersAlarmGoesToTheAlarmClock() {
         signIn("13800000000");
-        JsonObject notice = new JsonObject();
-        notice.addProperty("_loginname", "13800000000");
-        notice.addProperty("mid", "n-remind");
-        notice.addProperty("createtime", "2099-01-01 00:00:00");
-        notice.addProperty("message", "服用板蓝根颗粒|08:30");
-        server.store.table("notices").add(notice);
+        addRow("notices", "_loginname", "13800000000", "mid", "n-remind", "createtime", "2099-01-01 00:00:00", "message", "服用板蓝根颗粒|08:30");
         RemindActivity remind = launch(RemindActivity.class);
         ListView list = (ListView) remind.findViewById(R.id.lv_scroll_listview);
         waitUntil("the reminders", () -> list.getAdapter() != null);
@@ -73,13 +60,8 @@ public class RemindJobsTest extends AppHost {
     }
 
     @Test
-    public void theCalendarShowsTheWeatherItIsGiven() throws Exception {
-        URL url = new URL("http://api.service.example" + BackendServer.GUC + "?Action=showWeather&cityname="
-                + URLEncoder.encode("广州", "UTF-8") + "&day=2016-03-08");
-        String json;
-        try (InputStream in = url.openStream()) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    public void theCalendarShowsTheWeatherItIsGiven() {
+        String json = call("showWeather", "cityname", "广州", "day", "2016-03-08").toString();
         Activity calendar = launch(CalendarActivity.class, new Intent(app(), CalendarActivity.class).putExtra("json", json));
         settle(100);
         assertTrue(texts(calendar), texts(calendar).contains("2016-03-08 | 2016-03-08 | 多云 | 26 ~ 19℃ | 天气较暖，宜穿薄外套。"));

@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melretra.ozooapp.zalravel.AppHost;
@@ -27,9 +26,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /** The home page (J28, J29, J35), the discover pages (J28), community events (J39) and the time texts. */
 public class HomeJobsTest extends AppHost {
@@ -78,10 +75,8 @@ public class HomeJobsTest extends AppHost {
 
     @Test
     public void discoverOpensItsThreeWebTools() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.layout_main_table_layout_three).performClick();
-        settle(50);
+        MainActivity main = home("13800000000");
+        tap(main, R.id.layout_main_table_layout_three);
 
         main.findViewById(R.id.lyt_PhysicalExamine).performClick();
         assertEquals("http://www.tcmsite.example/tizhi/index.php", nextPage(main));
@@ -96,8 +91,7 @@ public class HomeJobsTest extends AppHost {
 
     @Test
     public void badgesCountWhatIsNewSinceTheLastVisit() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = home("13800000000");
         View chufang = main.findViewById(R.id.lyt_main_fragment_my_chufang);
         waitUntil("the prescriptions badge", () -> "2".equals(badge(chufang)));
         settle(200);
@@ -158,13 +152,9 @@ public class HomeJobsTest extends AppHost {
         events.findViewById(R.id.tv_guahao_table_left).performClick();
         settle(50);
         events.findViewById(R.id.tv_select_city).performClick();
-        Activity picker = follow(events);
-        ViewGroup choices = picker.findViewById(R.id.layout_dialog_edit_info);
-        choices.getChildAt(4).performClick();
-        shadowOf(events).receiveResult(shadowOf(events).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pick(events, "广州示例院");
         waitUntil("Guangzhou's events", () -> row(events, "老年人冬季养生讲座") != null);
-        assertEquals("广州", ((TextView) events.findViewById(R.id.tv_select_city)).getText().toString());
+        assertEquals("广州", text(events, R.id.tv_select_city));
         assertEquals(null, row(events, "社区义诊进万家"));
 
         row(events, "老年人冬季养生讲座").findViewById(R.id.item_guahao_layout).performClick();
@@ -210,41 +200,5 @@ public class HomeJobsTest extends AppHost {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
-    }
-
-    /** The row of a list on the screen that shows the text, or null. */
-    private static View row(Activity activity, String text) {
-        settle(20);
-        List<ListView> lists = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), ListView.class, lists);
-        for (ListView list : lists) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        List<TextView> found = new ArrayList<>();
-        collect(view, TextView.class, found);
-        StringBuilder out = new StringBuilder();
-        for (TextView t : found) {
-            out.append(t.getText()).append(" | ");
-        }
-        return out.toString();
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
-        if (type.isInstance(view)) {
-            into.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, into);
-            }
-        }
     }
 }

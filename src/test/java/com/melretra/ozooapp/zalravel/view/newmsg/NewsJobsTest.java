@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.melretra.ozooapp.zalravel.MainActivity;
 import com.melretra.ozooapp.zalravel.entity.JKTXEntity;
@@ -27,18 +25,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Health news (J21) with the doctors' post pages, and favourites (J22). */
 public class NewsJobsTest extends AppHost {
 
     @Test
     public void readsAnArticleFromTheNewsTabFavouritesSharesAndCommentsOnIt() {
-        signIn("13800000000");
-        MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.layout_main_table_layout_four).performClick();
-        settle(50);
+        MainActivity main = home("13800000000");
+        tap(main, R.id.layout_main_table_layout_four);
         waitUntil("the news list", () -> row(main, "春季养肝正当时") != null);
         assertTrue(texts(row(main, "春季养肝正当时")).contains("春季万物生发"));
 
@@ -51,7 +44,7 @@ public class NewsJobsTest extends AppHost {
                 .contains("<h2>春季养肝正当时</h2>"));
 
         favourite(detail);
-        waitUntil("the favourite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功！");
         assertEquals(1, server.store.findAll("favourites", "collectid", "n701").size());
 
         detail.findViewById(R.id.ibtn_more).performClick();
@@ -70,7 +63,7 @@ public class NewsJobsTest extends AppHost {
         count.performClick();
         Activity comments = follow(detail);
         waitUntil("the comments", () -> row(comments, "写得很实用，收藏了。") != null);
-        ((EditText) comments.findViewById(R.id.et_message_content)).setText("讲得清楚，谢谢医生");
+        type(comments, R.id.et_message_content, "讲得清楚，谢谢医生");
         comments.findViewById(R.id.ibtn_message_send).performClick();
         waitUntil("the new comment", () -> row(comments, "讲得清楚，谢谢医生") != null);
         assertTrue(texts(row(comments, "讲得清楚，谢谢医生")).contains("王小明"));
@@ -84,7 +77,7 @@ public class NewsJobsTest extends AppHost {
         waitUntil("the news list", () -> row(main, "秋冬进补小常识") != null);
         row(main, "秋冬进补小常识").performClick();
         NewsMessageDetailActivity detail = (NewsMessageDetailActivity) follow(main);
-        waitUntil("the article", () -> "0".equals(((TextView) detail.findViewById(R.id.tv_comment)).getText().toString()));
+        waitUntil("the article", () -> "0".equals(text(detail, R.id.tv_comment)));
 
         detail.findViewById(R.id.tv_comment).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -93,10 +86,10 @@ public class NewsJobsTest extends AppHost {
 
         signIn("13900000001");
         favourite(detail);
-        waitUntil("the favourite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功！");
         ShadowToast.reset();
         favourite(detail);
-        waitUntil("the second favourite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功！");
         assertEquals(1, server.store.findAll("favourites", "collectid", "n702").size());
 
         detail.findViewById(R.id.tv_comment).performClick();
@@ -112,11 +105,10 @@ public class NewsJobsTest extends AppHost {
 
     @Test
     public void favouritesShowArticlesQuestionsAndDoctorsPostsOnTheirOwnTabs() {
-        signIn("13900000001");
-        server.store.table("favourites").add(favourite("13900000001", "3", "n1062"));
-        server.store.table("favourites").add(favourite("13900000001", "2", "q001"));
-        server.store.table("favourites").add(favourite("13900000001", "3", "p002"));
-        MainActivity main = launch(MainActivity.class);
+        addRow("favourites", "loginname", "13900000001", "collecttype", "3", "collectid", "n1062");
+        addRow("favourites", "loginname", "13900000001", "collecttype", "2", "collectid", "q001");
+        addRow("favourites", "loginname", "13900000001", "collecttype", "3", "collectid", "p002");
+        MainActivity main = home("13900000001");
         main.findViewById(R.id.bt_main_menu_fav).performClick();
         Activity favourites = follow(main);
         waitUntil("the favourite article", () -> row(favourites, "艾灸的正确方法") != null);
@@ -157,12 +149,12 @@ public class NewsJobsTest extends AppHost {
         assertTrue(texts(detail).contains("经期注意保暖，避免受寒。"));
 
         favourite(detail);
-        waitUntil("the favourite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功！");
         assertEquals("3", server.store.find("favourites", "collectid", "p003").get("collecttype").getAsString());
 
         detail.findViewById(R.id.tv_comment).performClick();
         Activity comments = follow(detail);
-        ((EditText) comments.findViewById(R.id.et_message_content)).setText("谢谢提醒");
+        type(comments, R.id.et_message_content, "谢谢提醒");
         comments.findViewById(R.id.ibtn_message_send).performClick();
         waitUntil("the comment", () -> row(comments, "谢谢提醒") != null);
         assertEquals("p003", server.store.find("comments", "strcommentcontent", "谢谢提醒").get("strmid").getAsString());
@@ -174,53 +166,9 @@ public class NewsJobsTest extends AppHost {
         assertTrue(texts(talk).contains("经期注意保暖，避免受寒。"));
     }
 
-    private static JsonObject favourite(String loginname, String type, String id) {
-        JsonObject f = new JsonObject();
-        f.addProperty("loginname", loginname);
-        f.addProperty("collecttype", type);
-        f.addProperty("collectid", id);
-        return f;
-    }
-
     /** 更多 → 收藏 on an article page. */
     private static void favourite(Activity page) {
         page.findViewById(R.id.ibtn_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_meesage_dialog_question_close).performClick();
-    }
-
-    /** The row of a list on the screen that shows the text, or null. */
-    private static View row(Activity activity, String text) {
-        settle(20);
-        List<ListView> lists = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), ListView.class, lists);
-        for (ListView list : lists) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        List<TextView> found = new ArrayList<>();
-        collect(view, TextView.class, found);
-        StringBuilder out = new StringBuilder();
-        for (TextView t : found) {
-            out.append(t.getText()).append(" | ");
-        }
-        return out.toString();
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
-        if (type.isInstance(view)) {
-            into.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, into);
-            }
-        }
     }
 }

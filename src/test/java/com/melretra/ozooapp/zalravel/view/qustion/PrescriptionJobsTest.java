@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.melretra.ozooapp.zalravel.AppHost;
@@ -22,13 +17,6 @@ import com.zalravel.patient.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.Store;
 
@@ -44,17 +32,17 @@ public class PrescriptionJobsTest extends AppHost {
         String shown = rows(rows);
         assertTrue(shown.contains("张仲和 | 03-02 09:00 | 诊断： 风寒感冒 | 服药三天后请反馈症状变化。"));
         assertTrue(shown.contains("取药： | ￥: 25.65 | 未付款"));
-        assertTrue(shown.contains("李素梅 |  | 诊断： 暑湿感冒"));
+        assertTrue(shown.contains("李素梅 | 诊断： 暑湿感冒"));
         assertTrue(shown.contains("取药：配药中 | ￥: 13.80 | 已付款"));
 
-        ((EditText) list.findViewById(R.id.et_content)).setText("暑湿");
+        type(list, R.id.et_content, "暑湿");
         tap(list, R.id.tv_search);
         waitUntil("the search", () -> rows.getAdapter().getCount() == 1);
         assertTrue(rows(rows).contains("暑湿感冒"));
 
         shown(rows, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        waitUntil("the delete", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("删除成功！");
         waitUntil("the list without it", () -> !rows(rows).contains("暑湿感冒"));
         assertTrue(rows(rows).contains("风寒感冒"));
         assertTrue(server.store.find("prescriptions", "strRegNo", "R0002").has("_hidden"));
@@ -117,7 +105,7 @@ public class PrescriptionJobsTest extends AppHost {
         assertEquals(SuiFangActivity.class, followUps.getClass());
         waitUntil("the doctor's follow-up", () -> texts(followUps).contains("服药三天后请反馈症状变化。"));
 
-        ((EditText) followUps.findViewById(R.id.et_message_content)).setText("已不发热，还有些鼻塞");
+        type(followUps, R.id.et_message_content, "已不发热，还有些鼻塞");
         tap(followUps, R.id.ibtn_message_send);
         waitUntil("my follow-up", () -> texts(followUps).contains("已不发热，还有些鼻塞"));
         assertTrue(texts(followUps).contains("王小明"));
@@ -143,77 +131,11 @@ public class PrescriptionJobsTest extends AppHost {
 
     /** Signs in, opens the main screen and, from it, the prescription list. */
     private Activity prescriptions() {
-        signIn(ME);
-        MainActivity main = launch(MainActivity.class);
-        waitUntil("the hospitals", () -> !MainActivity.hospitals.isEmpty() && !MainActivity.tisaneinfolist.isEmpty());
+        MainActivity main = home(ME);
+        waitUntil("the decoctions", () -> !MainActivity.tisaneinfolist.isEmpty());
         tap(main, R.id.lyt_main_fragment_my_chufang);
         Activity list = follow(main);
         waitUntil("my prescriptions", () -> texts(list).contains("风寒感冒"));
         return list;
-    }
-
-    /** Opens the page the web screen loaded, as its browser would, and follows the page's own redirect. */
-    private static String browse(Activity web) {
-        WebView view = (WebView) web.findViewById(R.id.webView);
-        String page;
-        try (InputStream in = new URL(shadowOf(view).getLastLoadedUrl()).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        Matcher next = Pattern.compile("location.href='([^']+)'").matcher(page);
-        if (next.find()) {
-            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next.group(1));
-        }
-        return page;
-    }
-
-    private static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        if (view == null) {
-            view = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_layout).getView().findViewById(id);
-        }
-        view.performClick();
-        settle(20);
-    }
-
-    private static void click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            click(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        if (root instanceof TextView) {
-            out.append(((TextView) root).getText()).append(" | ");
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
-    /** The texts of all rows of a list. */
-    private static String rows(ListView list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.append(texts(row(list, i)));
-        }
-        return out.toString();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** A row as the list lays it out. */
-    private static View shown(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(position);
     }
 }

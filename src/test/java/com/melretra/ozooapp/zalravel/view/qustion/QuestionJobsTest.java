@@ -7,23 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.melretra.ozooapp.zalravel.MainActivity;
-import com.melretra.ozooapp.zalravel.entity.DoctorEntity;
-import com.melretra.ozooapp.zalravel.view.DoctorDetailActivity;
 import com.melretra.ozooapp.zalravel.view.QuestionSuccessActivity;
 import com.melretra.ozooapp.zalravel.view.main.AddQuestionActivity;
 import com.melretra.ozooapp.zalravel.view.main.PublicPayActivity;
@@ -33,18 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import server.Store;
 
@@ -64,15 +45,14 @@ public class QuestionJobsTest extends AppHost {
 
         tap(ask, R.id.tv_doctor);
         Activity search = follow(ask);
-        ((EditText) search.findViewById(R.id.et_content)).setText("李素梅");
-        tap(search, R.id.tv_search);
         ListView doctors = (ListView) search.findViewById(R.id.lv_find_docter);
-        waitUntil("the doctor found", () -> doctors.getAdapter() != null && doctors.getAdapter().getCount() == 1);
+        searchFor(search, doctors, "李素梅");
+        assertEquals(1, doctors.getAdapter().getCount());
         row(doctors, 0).performClick();
         settle(50);
         assertTrue(texts(ask).contains("李素梅"));
 
-        ((EditText) ask.findViewById(R.id.et_content)).setText("夜里咳嗽三天，有白痰");
+        type(ask, R.id.et_content, "夜里咳嗽三天，有白痰");
         tap(ask, R.id.tv_submit);
         waitUntil("the question to be sent", ask::isFinishing);
         JsonObject asked = server.store.find("questions", "strcommentcontent", "夜里咳嗽三天，有白痰");
@@ -92,20 +72,16 @@ public class QuestionJobsTest extends AppHost {
     public void askAPaidQuestionFromTheDoctorPageAndPayForIt() {
         call("addServiceName", "loginname", ME, "username", "王小红", "sex", "女", "age", "8", "idcard", "440101201501010021");
         signIn(ME);
-        Activity page = launch(DoctorDetailActivity.class, new Intent(app(), DoctorDetailActivity.class).putExtra("doctor", doctor("d001")));
+        Activity page = doctorPage("d001");
         waitUntil("the consult price", () -> texts(page).contains("图文咨询(30元)"));
         tap(page, R.id.tv_consultant);
         Activity ask = follow(page);
         assertTrue(texts(ask).contains("张仲和"));
         assertTrue(texts(ask).contains("￥30元"));
         tap(ask, R.id.tv_patient);
-        Activity family = follow(ask);
-        ListView members = (ListView) family.findViewById(R.id.lv_scroll_listview);
-        waitUntil("the family", () -> members.getAdapter() != null && members.getAdapter().getCount() == 1);
-        row(members, 0).findViewById(R.id.layout).performClick();
-        settle(20);
+        pickFirstFamilyMember(ask);
         assertTrue(texts(ask).contains("王小红"));
-        ((EditText) ask.findViewById(R.id.et_content)).setText("舌苔厚腻，口苦");
+        type(ask, R.id.et_content, "舌苔厚腻，口苦");
         tap(ask, R.id.tv_submit);
         waitUntil("the question to be sent", ask::isFinishing);
         JsonObject asked = server.store.find("questions", "strcommentcontent", "舌苔厚腻，口苦");
@@ -139,8 +115,8 @@ public class QuestionJobsTest extends AppHost {
 
     @Test
     public void listSearchAndDeleteMyQuestions() {
-        String cough = ask(ME, "d001", "咳嗽两周不好");
-        ask(ME, "d004", "膝盖酸痛");
+        String cough = askQuestion(ME, "d001", "咳嗽两周不好");
+        askQuestion(ME, "d004", "膝盖酸痛");
         MainActivity main = home(ME);
         tap(main, R.id.lyt_main_fragment_my_questions);
         Activity mine = follow(main);
@@ -150,7 +126,7 @@ public class QuestionJobsTest extends AppHost {
         assertTrue(texts(mine).contains("张仲和"));
         assertTrue(texts(mine).contains("刘慧敏"));
 
-        ((EditText) mine.findViewById(R.id.et_content)).setText("咳嗽");
+        type(mine, R.id.et_content, "咳嗽");
         tap(mine, R.id.tv_search);
         waitUntil("the search", () -> !texts(mine).contains("膝盖酸痛"));
         assertTrue(texts(mine).contains("咳嗽两周不好"));
@@ -164,7 +140,7 @@ public class QuestionJobsTest extends AppHost {
 
     @Test
     public void chatWithTheDoctorThenKeepAndCloseTheQuestion() {
-        String dcid = ask(ME, "d001", "手脚冰凉怎么调理");
+        String dcid = askQuestion(ME, "d001", "手脚冰凉怎么调理");
         MainActivity main = home(ME);
         tap(main, R.id.lyt_main_fragment_my_questions);
         Activity mine = follow(main);
@@ -179,15 +155,13 @@ public class QuestionJobsTest extends AppHost {
         find(chat, Button.class).performClick();
         settle(50);
         assertTrue(texts(detail).contains("平时怕冷，晚上睡不暖"));
-        connect("d001");
-        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.GROUP, dcid, TextMessage.obtain("可用艾叶泡脚"));
-        connect(ME);
+        sendAs("dd001", dcid, TextMessage.obtain("可用艾叶泡脚"));
         settle(50);
         assertTrue(texts(detail).contains("可用艾叶泡脚"));
 
         tap(detail, R.id.ibtn_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_meesage_dialog_prescribe).performClick();
-        waitUntil("the favourite", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("收藏成功！");
         assertEquals(dcid, Store.text(server.store.find("favourites", "loginname", ME), "collectid"));
 
         tap(detail, R.id.ibtn_more);
@@ -213,9 +187,9 @@ public class QuestionJobsTest extends AppHost {
         int before = server.store.table("questions").size();
         tap(ask, R.id.tv_submit);
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
-        ((EditText) ask.findViewById(R.id.et_content)).setText("头晕乏力，没选医生");
+        type(ask, R.id.et_content, "头晕乏力，没选医生");
         tap(ask, R.id.tv_album);
-        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picture()));
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("tongue.jpg"))));
         tap(ask, R.id.tv_submit);
         waitUntil("the question to be sent", ask::isFinishing);
         assertEquals(before + 1, server.store.table("questions").size());
@@ -243,9 +217,9 @@ public class QuestionJobsTest extends AppHost {
     /** A doctor's questions, as other patients see them: readable, but not theirs to end. */
     @Test
     public void othersQuestionsToADoctor() {
-        ask(ME, "d005", "失眠多梦，容易惊醒");
+        askQuestion(ME, "d005", "失眠多梦，容易惊醒");
         signIn("13900000001");
-        Activity page = launch(DoctorDetailActivity.class, new Intent(app(), DoctorDetailActivity.class).putExtra("doctor", doctor("d005")));
+        Activity page = doctorPage("d005");
         waitUntil("the doctor page", () -> texts(page).contains("王建国"));
         tap(page, R.id.lyt_online_question);
         Activity online = follow(page);
@@ -255,115 +229,5 @@ public class QuestionJobsTest extends AppHost {
         Activity detail = follow(online);
         waitUntil("the doctor's header", () -> texts(detail).contains("王建国"));
         assertEquals(View.GONE, detail.findViewById(R.id.ibtn_more).getVisibility());
-    }
-
-    /** Signs in and opens the main screen, which loads the hospitals, gifts and the chat token. */
-    private MainActivity home(String phone) {
-        signIn(phone);
-        MainActivity main = launch(MainActivity.class);
-        waitUntil("the chat connection", () -> phone.equals(RongIMClient.getInstance().getCurrentUserId()));
-        waitUntil("the hospitals", () -> !MainActivity.hospitals.isEmpty() && !MainActivity.heartlist.isEmpty());
-        return main;
-    }
-
-    /** A photo in the album. */
-    private static Uri picture() {
-        File file = new File(app().getCacheDir(), "tongue.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return Uri.fromFile(file);
-    }
-
-    /** The doctor as the doctor lists pass it on. */
-    private static DoctorEntity doctor(String id) {
-        return new Gson().fromJson(call("showDoctorInfo", "doctorid", id).getAsJsonObject("data").getAsJsonArray("showDoctorInfo").get(0),
-                DoctorEntity.class);
-    }
-
-    /** A free question asked of the stand-in directly; its id. */
-    private String ask(String phone, String doctorId, String text) {
-        return call("postDoctorComment", "mobile", phone, "doctorid", doctorId, "commentcontent", text)
-                .getAsJsonObject("data").get("doctorCommentId").getAsString();
-    }
-
-    private static JsonObject call(String action, String... params) {
-        StringBuilder url = new StringBuilder("http://api.example/webservice/GetUserClientAppWebServiceV1.4.2.php?Action=" + action);
-        try {
-            for (int i = 0; i < params.length; i += 2) {
-                url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            return JsonParser.parseString(fetch(url.toString())).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Opens the page the web screen loaded, as its browser would, and follows the page's own redirect. */
-    private static String browse(Activity web) {
-        WebView view = (WebView) web.findViewById(R.id.webView);
-        String page = fetch(shadowOf(view).getLastLoadedUrl());
-        Matcher next = Pattern.compile("location.href='([^']+)'").matcher(page);
-        if (next.find()) {
-            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, next.group(1));
-        }
-        return page;
-    }
-
-    private static String fetch(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void connect(String user) {
-        RongIMClient.connect("rong-" + Base64.getUrlEncoder().withoutPadding().encodeToString(user.getBytes(StandardCharsets.UTF_8)),
-                new RongIMClient.ConnectCallback() {
-                    public void onTokenIncorrect() {
-                    }
-
-                    public void onSuccess(String id) {
-                    }
-
-                    public void onError(RongIMClient.ErrorCode code) {
-                    }
-                });
-    }
-
-    private static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        if (view == null) {
-            view = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_layout).getView().findViewById(id);
-        }
-        view.performClick();
-        settle(20);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** A row as the list lays it out. */
-    private static View shown(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(position);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
