@@ -169,7 +169,7 @@ final class NewsActions {
         server.register(GUC, "showWeather", r -> {
             List<JsonObject> found = store.dataWhere("weather", "city", r.get("cityname"));
             if (found.isEmpty()) {
-                return obj("status", "fail", "message", "暂无该城市的天气");
+                return fail(1, "暂无该城市的天气");
             }
             JsonObject w = found.get(0);
             JsonObject result = obj("currentCity", text(w, "city"));

@@ -426,9 +426,10 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case 10015:
 			if (code == 0) {
-				// A new user is taken on to MainActivity after saving. An existing user only
-				// notifies MainActivity's handler and closes this screen.
+				// A new user is stored as saved and taken on to MainActivity. An existing user
+				// only notifies MainActivity's handler, which fetches and stores the user again.
 				if (NewUser==1) {
+					UserUtils.SaveUser(user, context);
 					if (MainActivity.handler!=null) {
 						MainActivity.handler.sendEmptyMessage(111113);
 					}

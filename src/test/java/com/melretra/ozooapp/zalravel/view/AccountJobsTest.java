@@ -68,7 +68,10 @@ public class AccountJobsTest extends AppHost {
         tap(profile, R.id.tv_login_submit);
         waitUntil("the profile to be saved", profile::isFinishing);
         assertTrue(main.isFinishing());
-        assertEquals(MainActivity.class, follow(profile).getClass());
+        Activity next = follow(profile);
+        assertEquals(MainActivity.class, next.getClass());
+        assertEquals("赵新", text(next, R.id.tv_main_nickname));
+        assertEquals("440101199005200071", UserUtils.getIDcard(app()));
         JsonObject user = user("13700000071");
         assertEquals("赵新", Store.text(user, "username"));
         assertEquals("1990-5-20", Store.text(user, "birthday"));

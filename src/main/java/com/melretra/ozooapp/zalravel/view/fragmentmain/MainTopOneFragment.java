@@ -46,6 +46,7 @@ public class MainTopOneFragment extends BaseFragment implements BaseNetwork.Netw
         tv_content = (TextView) viewone.findViewById(R.id.tv_content);
         tv_wind = (TextView) viewone.findViewById(R.id.tv_wind);
         gettishi();
+        getWeather();
         return viewone;
     }
 

@@ -9,7 +9,8 @@ import com.melretra.ozooapp.zalravel.entity.DoctorEntity;
 
 /**
  * 图文咨询：向 DoctorDetailActivity 传入的医生付费提问。The question is posted first, then paid
- * through PublicPayActivity (pay_type 004) with the question id as the order.
+ * through PublicPayActivity (pay_type 004) with the question id as the order; a free one goes
+ * on as AddQuestionActivity does.
  */
 public class PriceQuestionActivity extends AddQuestionActivity {
 
@@ -46,6 +47,11 @@ public class PriceQuestionActivity extends AddQuestionActivity {
 
 	@Override
 	protected void onQuestionAdded(String doctorCommentId) {
+		// A free consult (price "0", shown 图文咨询(免费)) has nothing to pay.
+		if ("0".equals(doctor.getStrconsultprice())) {
+			super.onQuestionAdded(doctorCommentId);
+			return;
+		}
 		Intent intent = new Intent(context, PublicPayActivity.class);
 		intent.putExtra("OrderID", doctorCommentId);
 		intent.putExtra("doctorID", doctorID);

@@ -67,11 +67,23 @@ public class QuestionJobsTest extends AppHost {
         waitUntil("the doctor's header", () -> texts(detail).contains("李素梅"));
     }
 
-    /** The paid consult stays unpaid and out of the lists until the pay page takes the money. */
+    /**
+     * A free consult from the doctor page goes on as a free question does; the paid one stays
+     * unpaid and out of the lists until the pay page takes the money.
+     */
     @Test
     public void askAPaidQuestionFromTheDoctorPageAndPayForIt() {
         call("addServiceName", "loginname", ME, "username", "王小红", "sex", "女", "age", "8", "idcard", "440101201501010021");
         signIn(ME);
+        Activity free = doctorPage("d004");
+        waitUntil("the free consult", () -> texts(free).contains("图文咨询(免费)"));
+        tap(free, R.id.tv_consultant);
+        Activity askFree = follow(free);
+        type(askFree, R.id.et_content, "手腕发麻");
+        tap(askFree, R.id.tv_submit);
+        waitUntil("the free question to be sent", askFree::isFinishing);
+        assertEquals(QuestionSuccessActivity.class, follow(askFree).getClass());
+
         Activity page = doctorPage("d001");
         waitUntil("the consult price", () -> texts(page).contains("图文咨询(30元)"));
         tap(page, R.id.tv_consultant);
