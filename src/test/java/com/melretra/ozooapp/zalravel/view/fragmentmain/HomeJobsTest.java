@@ -65,10 +65,10 @@ public class HomeJobsTest extends AppHost {
         settle(50);
         ChildViewPager again = main.findViewById(R.id.viewpager);
         waitUntil("the banners again", () -> again.getAdapter().getCount() == 5);
-        waitUntil("the weather of the located city", () -> texts(main).contains("26 ~ 19℃"));
+        waitUntil("the weather of the located city and the tip", () -> texts(main).contains("26 ~ 19℃")
+                && texts(main).contains("温馨提示：春季早晚温差大，注意适时增减衣物"));
         assertTrue(texts(main).contains("多云"));
         assertTrue(texts(main).contains("微风"));
-        assertTrue(texts(main).contains("温馨提示：春季早晚温差大，注意适时增减衣物"));
         int turns = 0;
         for (int second = 0, page = again.getCurrentItem(); second < 12; second++, page = again.getCurrentItem()) {
             advance(1000);
