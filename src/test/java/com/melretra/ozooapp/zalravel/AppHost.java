@@ -76,7 +76,23 @@ public abstract class AppHost {
 
     @After
     public void stopServer() {
+        // Lets the requests and image loads still running end within this test: one that ended
+        // later would post a redraw of this test's screens into the start of the next.
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            settle(20);
+        } while (workersRunning() && System.currentTimeMillis() < end);
         server.stop();
+    }
+
+    private static boolean workersRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ((thread.getName().startsWith("Thread-") || thread.getName().startsWith("uil-pool"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Stores an account of the stand-in as the logged-in user, as LoginActivity does. */
