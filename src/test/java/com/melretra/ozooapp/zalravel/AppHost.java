@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -74,11 +75,20 @@ public abstract class AppHost {
         server.pointAppAtThis();
     }
 
+    /** The screens this test opened. */
+    private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
     @After
     public void stopServer() {
-        // Lets the requests and image loads still running end within this test: one that ended
-        // later would post a redraw of this test's screens into the start of the next.
-        long end = System.currentTimeMillis() + 2000;
+        // Leaves the app as the user would: the screens still open close, which ends the countdowns
+        // they run, and the sleeps of the countdowns and delayed starts left are cut short. So the
+        // requests, image loads and countdowns of this test end within it: one that posted later
+        // would redraw this test's screens at the start of the next.
+        for (ActivityController<?> screen : opened) {
+            screen.close();
+        }
+        opened.clear();
+        long end = System.currentTimeMillis() + 3000;
         do {
             settle(20);
         } while (workersRunning() && System.currentTimeMillis() < end);
@@ -86,13 +96,18 @@ public abstract class AppHost {
     }
 
     private static boolean workersRunning() {
+        boolean running = false;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-") && thread.getState() == Thread.State.TIMED_WAITING) {
+                thread.interrupt();
+                running = true;
+            }
             if ((thread.getName().startsWith("Thread-") || thread.getName().startsWith("uil-pool"))
                     && thread.getState() == Thread.State.RUNNABLE) {
-                return true;
+                running = true;
             }
         }
-        return false;
+        return running;
     }
 
     /** Stores an account of the stand-in as the logged-in user, as LoginActivity does. */
@@ -156,7 +171,9 @@ public abstract class AppHost {
 
     /** Starts, resumes and shows an activity, as the phone does for an intent. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        opened.add(screen);
+        return screen.setup().get();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
