@@ -68,8 +68,9 @@ public abstract class BaseActivity extends FragmentActivity {
    *          显示内容
    */
   public void showLoadingDialog(String s) {
-    // Every call replaces the stored dialog, so closeLoadingDialog only reaches the most recent
-    // one. A null text shows the dialog's default content.
+    // Any dialog still showing is closed before the stored one is replaced, so closeLoadingDialog
+    // reaches the one on screen. A null text shows the dialog's default content.
+    closeLoadingDialog();
     mLoadingDialog = new LoadingDialog(this);
     if (s == null) {
       mLoadingDialog.ShowLoadingDialog();
@@ -171,8 +172,11 @@ public abstract class BaseActivity extends FragmentActivity {
    */
   protected void hideIme() {
     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-    // Needs a focused view, because getCurrentFocus() returns null when nothing has focus.
+    // Does nothing without a focused view, because getCurrentFocus() returns null then.
     // HIDE_IMPLICIT_ONLY leaves alone a keyboard the user opened explicitly.
+    if (getCurrentFocus() == null) {
+      return;
+    }
     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
         InputMethodManager.HIDE_IMPLICIT_ONLY);
   }
