@@ -150,8 +150,8 @@ public abstract class BaseNetwork {
             if (val instanceof File) {
               String sFileName = val.toString();
               int nFindFileIndex = sFileName.lastIndexOf(".");
-              String sExt =
-                  sFileName.substring(nFindFileIndex, sFileName.length()).toLowerCase();
+              String sExt = nFindFileIndex < 0 ? ""
+                  : sFileName.substring(nFindFileIndex, sFileName.length()).toLowerCase();
               if (sExt.equals(".png")) {
                 entity.addPart(key, new FileBody((File) val, "images/png"));
               }
@@ -272,7 +272,7 @@ public abstract class BaseNetwork {
       Assert.assertNotNull(getResponse.getEntity());
       String strResponse = EntityUtils.toString(getResponse.getEntity(), "UTF-8");
       // 替换空null为空
-      strResponse = strResponse.replace("null", "");
+      strResponse = strResponse.replaceAll("(?<=[:\\[,])\\s*null(?=\\s*[,}\\]])", "\"\"");
       JsonParser jp = new JsonParser();
       JsonObject result = jp.parse(strResponse).getAsJsonObject();
       Log.e("httpgetlog", "httpget data recv => " + result.toString());
@@ -332,23 +332,31 @@ public abstract class BaseNetwork {
 
   protected static String retrieveInputStream(HttpEntity httpEntity) {
     // Content length is -1 when unknown, which gives a 10000-char buffer. A 500-byte body gives a
-    // 500-char buffer read up to 499 chars at a time. Read errors return whatever has arrived so
+    // 500-char buffer read up to 500 chars at a time. Read errors return whatever has arrived so
     // far.
     int length = (int) httpEntity.getContentLength();// 获取数据的长度，没有则使用默认长度
     if (length < 0)
       length = 10000;
     StringBuffer stringBuffer = new StringBuffer(length);
+    InputStreamReader inputStreamReader = null;
     try {
-      InputStreamReader inputStreamReader = new InputStreamReader(httpEntity.getContent(),
+      inputStreamReader = new InputStreamReader(httpEntity.getContent(),
           "UTF-8");
       char buffer[] = new char[length];
       int count;
-      while ((count = inputStreamReader.read(buffer, 0, buffer.length - 1)) > 0) {
+      while ((count = inputStreamReader.read(buffer, 0, buffer.length)) > 0) {
         stringBuffer.append(buffer, 0, count);
       }
     } catch (IllegalStateException e) {
     } catch (IOException e) {
       // 忽视掉网络访问IOException异常
+    } finally {
+      if (inputStreamReader != null) {
+        try {
+          inputStreamReader.close();
+        } catch (IOException e) {
+        }
+      }
     }
 
     return stringBuffer.toString();
