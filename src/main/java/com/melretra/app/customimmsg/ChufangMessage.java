@@ -55,19 +55,19 @@ public class ChufangMessage extends MessageContent{
 		} catch (UnsupportedEncodingException e1) {
 		}
 
-		// getString throws when a key is missing. Decoding then stops there and later fields stay
-		// null. Only "user" is optional.
+		// A missing key leaves only its own field null, and decoding goes on with the later
+		// fields. "user" is read only when present.
 		try {
 			JSONObject jsonObj = new JSONObject(jsonStr);
 
             // The JSON keys differ from the field names and must match the ones written in
             // encode().
-            setRegNo(jsonObj.getString("strRegno"));
-            setMecID(jsonObj.getString("strMecid"));
-			setMessage(jsonObj.getString("message"));
-            setDoctorName(jsonObj.getString("docName"));
-            setDiagContent(jsonObj.getString("diagnose"));
-            setDiagTime(jsonObj.getString("diagnoseDate"));
+            setRegNo(jsonObj.optString("strRegno", null));
+            setMecID(jsonObj.optString("strMecid", null));
+			setMessage(jsonObj.optString("message", null));
+            setDoctorName(jsonObj.optString("docName", null));
+            setDiagContent(jsonObj.optString("diagnose", null));
+            setDiagTime(jsonObj.optString("diagnoseDate", null));
 
 			if (jsonObj.has("user")) {
 				setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
