@@ -84,7 +84,7 @@ public class Helper {
         if (networkInfo != null && networkInfo.isAvailable()
                 && !networkInfo.getTypeName().toLowerCase().equals("wifi")) {
             // The APN name is lowercased so the match ignores case.
-            String extraInfo = networkInfo.getExtraInfo().toLowerCase();
+            String extraInfo = StringUtils.defaultString(networkInfo.getExtraInfo()).toLowerCase();
             if (extraInfo.equals("cmwap")) {
                 netType = 1;
             } else if (extraInfo.equals("cmnet")) {
@@ -122,7 +122,7 @@ public class Helper {
             return "wifi网络";
         }
 
-        String extraInfo = networkInfo.getExtraInfo().toLowerCase();
+        String extraInfo = StringUtils.defaultString(networkInfo.getExtraInfo()).toLowerCase();
         if (extraInfo.equals("cmwap")) {
             return "cmwap(移动)";
         } else if (extraInfo.equals("cmnet")) {
