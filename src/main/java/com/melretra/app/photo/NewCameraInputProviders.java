@@ -110,6 +110,7 @@ public class NewCameraInputProviders extends InputProvider.ExtendProvider {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        thumbStrPath = null;
                     }
                 }
 
@@ -117,7 +118,9 @@ public class NewCameraInputProviders extends InputProvider.ExtendProvider {
                 Uri pathLocalUri = Uri.parse("file://" + localStrPath);
 
                 // try to upload file
-                mUploadHandler.post(new fileUploadRunnable(pathThumbUri, pathLocalUri));
+                if (thumbStrPath != null) {
+                    mUploadHandler.post(new fileUploadRunnable(pathThumbUri, pathLocalUri));
+                }
             }
         }
 
