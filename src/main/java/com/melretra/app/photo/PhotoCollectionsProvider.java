@@ -99,14 +99,20 @@ public class PhotoCollectionsProvider extends InputProvider.ExtendProvider {
                     localFile.getParentFile().mkdirs();
                 }
                 InputStream in = mAppContext.getContentResolver().openInputStream(mPickedUri);
-                OutputStream out = new FileOutputStream(localFile);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+                try {
+                    OutputStream out = new FileOutputStream(localFile);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
 
                 // If compression yields no bytes, nothing is sent.
                 byte[] bitmapBytes = BitmapUtils.compressBitmap(230400, localStrPath);
