@@ -6,7 +6,6 @@ import android.database.DatabaseUtils;
 
 import com.turbomanage.storm.TableHelper;
 import com.turbomanage.storm.query.FilterBuilder;
-import com.turbomanage.storm.types.DoubleConverter;
 import com.turbomanage.storm.types.LongConverter;
 import com.turbomanage.storm.types.StringConverter;
 
@@ -106,12 +105,12 @@ public class LocationTable extends TableHelper<Location> {
 		if (rowValues[1] == null) {
 			insHelper.bindNull(2);
 		} else {
-			insHelper.bind(2, DoubleConverter.GET.fromString(rowValues[1]));
+			insHelper.bind(2, StringConverter.GET.fromString(rowValues[1]));
 		}
 		if (rowValues[2] == null) {
 			insHelper.bindNull(3);
 		} else {
-			insHelper.bind(3, DoubleConverter.GET.fromString(rowValues[2]));
+			insHelper.bind(3, StringConverter.GET.fromString(rowValues[2]));
 		}
 		if (rowValues[3] == null) {
 			insHelper.bindNull(4);
