@@ -213,25 +213,31 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
         // With five images the last index is 4. This check uses res while getCount uses
         // mListViews, so both must be filled from the same array.
         if (arg0==res.length-1) {
-            // The flag is cleared before the thread starts and never set again, so leaving and
+            // The flag is cleared before the timer starts and never set again, so leaving and
             // returning to the last page starts no second timer.
             if(shouldStartTimer){
                 shouldStartTimer = false;
-                new Thread(){
-                    public void run() {
-                        try {
-                            // The 2000 ms wait runs off the main thread, and the jump is posted
-                            // through handler so it runs on the main thread.
-                            Thread.sleep(2000);
-                            handler.sendEmptyMessage(0);
-                        } catch (InterruptedException e) {
-                            // If interrupted, no message is sent and the page stays open.
-                            e.printStackTrace();
-                        }
-                    };
-                }.start();
+                // The 2000 ms wait is a delayed message on handler, so the jump runs on the
+                // main thread.
+                handler.sendEmptyMessageDelayed(0, 2000);
 
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!shouldStartTimer && handler != null) {
+            handler.sendEmptyMessageDelayed(0, 2000);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

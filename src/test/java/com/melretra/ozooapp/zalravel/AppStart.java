@@ -27,6 +27,7 @@ public class AppStart extends AppHost {
             settle(100);
             System.out.println("StartActivity: guide page " + (i + 1) + " of " + pages.length + " (" + pages[i] + ")");
         }
+        advance(2000);
         waitUntil("the guide to open the main screen", start::isFinishing);
         showMain(follow(start));
 

@@ -23,6 +23,7 @@ public class LaunchTest extends AppHost {
         assertEquals(5, guide.getAdapter().getCount());
 
         guide.setCurrentItem(4);
+        advance(2000);
         waitUntil("the guide to open the main screen", start::isFinishing);
         MainActivity main = (MainActivity) follow(start);
 
