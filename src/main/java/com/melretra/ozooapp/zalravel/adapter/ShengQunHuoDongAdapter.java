@@ -74,8 +74,9 @@ public class ShengQunHuoDongAdapter extends BaseAdapter {
         // load starts.
         if (!ZalraVelUtils.isNotEmpty(mEntity.litpic)) {
             holder.mIvPicture.setImageResource(R.drawable.icon_docter_head_empty);
+            holder.mIvPicture.setTag(null);
         } else {
-            if ((holder.mIvPicture.getTag() == null) || (holder.mIvPicture.getTag().toString().equals(mEntity.litpic))) {
+            if ((holder.mIvPicture.getTag() == null) || !(holder.mIvPicture.getTag().toString().equals(mEntity.litpic))) {
                 ImageLoader.getInstance().displayImage(mEntity.litpic, holder.mIvPicture, mContext.getDefaultImageOptions(R.drawable.icon_docter_head_empty));
                 holder.mIvPicture.setTag(mEntity.litpic);
             }
