@@ -201,7 +201,7 @@ public class DoctorEntity implements Serializable {
         } else if (mecid == null) {
             return strmecid;
         } else {
-            return null;
+            return this.mecid;
         }
     }
 
@@ -252,7 +252,7 @@ public class DoctorEntity implements Serializable {
     public String getDoctorprice() {
         if (doctorprice == null && strDoctorPrice != null) {
             return strDoctorPrice;
-        } else if (strDoctorPrice == null && doctorprice != null) {
+        } else if (doctorprice != null) {
             return doctorprice;
         } else {
             return "  ";
