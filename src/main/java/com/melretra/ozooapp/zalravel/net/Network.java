@@ -722,8 +722,13 @@ public class Network extends BaseNetwork {
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				user.getHeadBmp().compress(Bitmap.CompressFormat.JPEG, 100,
-						new FileOutputStream(file));
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					user.getHeadBmp().compress(Bitmap.CompressFormat.JPEG, 100,
+							fos);
+				} finally {
+					fos.close();
+				}
 				params.put("uploaded", file);
 			}
 			JsonObject resulte = httpPost(params, url + methodName, requestCode);
@@ -891,7 +896,7 @@ public class Network extends BaseNetwork {
 			params2.put("citycode", entity.getCitycode());
 			params2.put("mecid", entity.getMecid());
 			params2.put("doctorname", entity.getDoctorname());
-			params.put("department", entity.getDeportment());
+			params2.put("department", entity.getDeportment());
 			params2.put("doctortype", 1);
 			JsonObject resulteming = httpGet(params2, url + methodName,
 					requestCode);
@@ -1088,8 +1093,13 @@ public class Network extends BaseNetwork {
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100,
-						new FileOutputStream(file));
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 100,
+							fos);
+				} finally {
+					fos.close();
+				}
 				params.put("userfile1", file);
 				params.put("filecount", 1);
 			}
@@ -1177,8 +1187,13 @@ public class Network extends BaseNetwork {
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100,
-						new FileOutputStream(file));
+				FileOutputStream fos = new FileOutputStream(file);
+				try {
+					bmp.compress(Bitmap.CompressFormat.JPEG, 100,
+							fos);
+				} finally {
+					fos.close();
+				}
 				params.put("userfile", file);
 				params.put("filecount", 1);
 			}
@@ -2437,7 +2452,12 @@ public class Network extends BaseNetwork {
 					if(!file.exists()){
 						file.createNewFile();
 					}
-					entity.getBitmaps()[i].compress(Bitmap.CompressFormat.JPEG, 10, new FileOutputStream(file));//10为压缩质量
+					FileOutputStream fos = new FileOutputStream(file);
+					try {
+						entity.getBitmaps()[i].compress(Bitmap.CompressFormat.JPEG, 10, fos);//10为压缩质量
+					} finally {
+						fos.close();
+					}
 					for_post_paramMap.put("userfile"+(i+1), file);
 				}else{
 					break;
@@ -3939,7 +3959,7 @@ public class Network extends BaseNetwork {
 			
 			params.put("token", token);	
 			params.put("orderingid", id);// 预约id
-			params.put("orderingtype", 1);
+			params.put("orderingtype", orderingtype);
 			
 			params.put("os_type", 1);
 			params.put("push_type", 1);
