@@ -29,13 +29,12 @@ public class UserUtils {
 	 * @param strloginname
 	 */
 	public static void loginSuccess(Context context, String strloginname) {
-		// Writes only the "loginname" key; checkLogin reads "strloginname", which only SaveUser
-		// writes.
+		// Writes the "strloginname" key, which checkLogin reads and SaveUser also writes.
 		SharedPreferences perferences = context.getSharedPreferences(
 				"user",
 				context.MODE_PRIVATE);// 创建sharedpreferences
 		Editor editor = perferences.edit();
-		editor.putString("loginname", strloginname);// 保存登录的用户名
+		editor.putString("strloginname", strloginname);// 保存登录的用户名
 		editor.commit();// 提交
 	}
 
