@@ -163,7 +163,7 @@ public static int getAge(String birth) throws Exception {
 	SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
 	Date birthDay = format.parse(birth);
 	Calendar cal = Calendar.getInstance();
-	if (cal.before(birthDay)) {
+	if (cal.getTime().before(birthDay)) {
 		throw new IllegalArgumentException(
 				"The birthDay is before Now.It's unbelievable!");
 	}
@@ -212,7 +212,7 @@ public static int getVersionCode(BaseActivity context) throws Exception {
 public static boolean compare(String Oldtime,String newTime){
 	
 	boolean result = false;
-	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	Date Old;
 	try {
 		Old = format.parse(Oldtime);
@@ -260,6 +260,7 @@ public static Bitmap revitionImageSize(String path) throws IOException {
 	            options.inSampleSize = (int) Math.pow(2.0D, i);  
 	            options.inJustDecodeBounds = false;  
 	            bitmap = BitmapFactory.decodeStream(in, null, options);  
+	            in.close();  
 	            break;  
 	        }  
 	        i += 1;  
