@@ -50,7 +50,7 @@ public class AddGuahaoActivity extends BaseActivity implements
 	private String loginname;
 	private Network network;
 	/**是否计时*/
-	private boolean isRun;
+	private volatile boolean isRun;
 	
 	public final static int UPDATA_DATE=10;
 	
@@ -368,6 +368,7 @@ public class AddGuahaoActivity extends BaseActivity implements
 			return;
 		}
 		final Date date2 = date;
+		isRun = true;
 		new Thread() {
 
 			@Override
@@ -377,7 +378,6 @@ public class AddGuahaoActivity extends BaseActivity implements
 				// Counts only orders created at most 30 minutes (1800 seconds) ago, comparing
 				// whole seconds; older orders never start the countdown thread.
 				if (newdate.getTime() / 1000 - date2.getTime() / 1000 <= 30 * 60) {
-					isRun = true;
 					while (isRun) {
 						try {
 							Thread.sleep(1 * 1000);
