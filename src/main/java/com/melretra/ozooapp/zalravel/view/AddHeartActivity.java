@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import com.zalravel.patient.R;
 import com.melretra.app.BaseActivity;
 import com.melretra.app.BaseNetwork;
@@ -257,7 +259,7 @@ public class AddHeartActivity extends BaseActivity implements View.OnClickListen
 				OneNum=OneNum-1;
 			}
 			tvOneNum.setText(""+OneNum);
-		}else if(v==ibtnAddOne){
+		}else if(v==ibtnAddOne && MainActivity.heartlist.size()>0){
 			OneNum=OneNum+1;
 			tvOneNum.setText(""+OneNum);
 		}else if(v==ibtnSubTwo){
@@ -265,7 +267,7 @@ public class AddHeartActivity extends BaseActivity implements View.OnClickListen
 				TwoNum=TwoNum-1;
 			}
 			tvTwoNum.setText(""+TwoNum);
-		}else if(v==ibtnAddTwo){
+		}else if(v==ibtnAddTwo && MainActivity.heartlist.size()>1){
 			TwoNum=TwoNum+1;
 			tvTwoNum.setText(""+TwoNum);
 		}else if(v==ibtnSubThree){
@@ -273,7 +275,7 @@ public class AddHeartActivity extends BaseActivity implements View.OnClickListen
 				ThreeNum=ThreeNum-1;
 			}
 			tvThreeNum.setText(""+ThreeNum);
-		}else if(v==ibtnAddThree){
+		}else if(v==ibtnAddThree && MainActivity.heartlist.size()>2){
 			ThreeNum=ThreeNum+1;
 			tvThreeNum.setText(""+ThreeNum);
 		}else if(v==tvSubmit){
@@ -301,19 +303,19 @@ public class AddHeartActivity extends BaseActivity implements View.OnClickListen
 			double sum = Double.parseDouble(MainActivity.heartlist.get(0).getStrfitmoney());
 			// Price times count as a double string, e.g. count 3 with price "10" gives "30.0"; a
 			// price that is not numeric makes parseDouble throw.
-			mStrPrice = OneNum*sum+"";
+			mStrPrice = BigDecimal.valueOf(sum).multiply(BigDecimal.valueOf(OneNum)).doubleValue()+"";
 			Heart.setAccount(mStrPrice);
 			giftid= MainActivity.heartlist.get(0).getStrgiftid();
 		}else if(TwoNum>0){
 			Heart.setGoodscount(TwoNum+"");
 			double sum = Double.parseDouble(MainActivity.heartlist.get(1).getStrfitmoney());
-			mStrPrice = TwoNum*sum+"";
+			mStrPrice = BigDecimal.valueOf(sum).multiply(BigDecimal.valueOf(TwoNum)).doubleValue()+"";
 			Heart.setAccount(mStrPrice);
 			giftid= MainActivity.heartlist.get(1).getStrgiftid();
 		}else if(ThreeNum>0){
 			Heart.setGoodscount(ThreeNum+"");
 			double sum = Double.parseDouble( MainActivity.heartlist.get(2).getStrfitmoney());
-			mStrPrice = ThreeNum*sum+"";
+			mStrPrice = BigDecimal.valueOf(sum).multiply(BigDecimal.valueOf(ThreeNum)).doubleValue()+"";
 			Heart.setAccount(mStrPrice);
 			giftid= MainActivity.heartlist.get(2).getStrgiftid();
 		}
@@ -388,8 +390,8 @@ public class AddHeartActivity extends BaseActivity implements View.OnClickListen
 				Intent intentPay = new Intent(context,
 						PublicPayActivity.class);
 				intentPay.putExtra("OrderID", giforderid);
-				// Relies on doctor having been set by a successful 10018 response.
-				intentPay.putExtra("doctorID", doctor.getDoctorId());
+				// Uses doctor from a successful 10018 response, else the id from the intent.
+				intentPay.putExtra("doctorID", doctor != null ? doctor.getDoctorId() : doctorID);
 				intentPay.putExtra("price", mStrPrice);
 				intentPay.putExtra("pay_type","002");
 				startActivity(intentPay);
