@@ -332,8 +332,9 @@ public class DoctorDetailActivity extends BaseActivity implements
 
 				context.startActivity(LoginActivity.class);
 
-			} else {
+			} else if (Doctor != null) {
 
+				loginname = UserUtils.checkLogin(context);
 				focus();
 
 			}
@@ -403,7 +404,7 @@ public class DoctorDetailActivity extends BaseActivity implements
 				startActivity(intent);
 			}
 
-		} else if (v == btShare) {
+		} else if (v == btShare && Doctor != null) {
 
 			Intent intent = new Intent(context, ShareActivity.class);
 
