@@ -36,7 +36,10 @@ public class DoctorEvaluationActivity extends BaseActivity implements
 
 	// 初始化fragment
 	private void initFragment() {
-		// The fragment is added on every onCreate into the fragment_doctor_evaluation container.
+		// The fragment is added into the fragment_doctor_evaluation container unless one is already there.
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_doctor_evaluation) != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.fragment_doctor_evaluation,
 				new DoctorEvaluationFragment()).commit();
