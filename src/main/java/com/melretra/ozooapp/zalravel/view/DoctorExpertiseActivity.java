@@ -28,7 +28,9 @@ public class DoctorExpertiseActivity extends BaseActivity implements
 
 		mBtBack = (ImageButton) findViewById(R.id.ibtn_back);
 
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		}
 		setlistener();
 	}
 
