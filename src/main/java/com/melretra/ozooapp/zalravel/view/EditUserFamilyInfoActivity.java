@@ -97,14 +97,16 @@ public class EditUserFamilyInfoActivity extends BaseActivity implements View.OnC
 					SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd");
 					Date dateBirth=dateFormatter.parse(entityFamily.birthday);
 					
-					// Date.getYear() counts from 1900, so adding 1900 gives the calendar year. The
-					// age is only the difference in years, so a birthday later this year still
-					// counts as a full year.
+					// Date.getYear() counts from 1900, so adding 1900 gives the calendar year. A
+					// birthday still to come this year takes one year off the difference.
 					int birthYear=dateBirth.getYear()+1900;
 					// 根据系统当前时间与用户输入的出生年份获取用户实际年龄
 					Calendar calendar = Calendar.getInstance();
 					int currentYear = calendar.get(Calendar.YEAR);
 					int age = currentYear - birthYear;
+					if (calendar.get(Calendar.MONTH) < dateBirth.getMonth() || (calendar.get(Calendar.MONTH) == dateBirth.getMonth() && calendar.get(Calendar.DAY_OF_MONTH) < dateBirth.getDate())) {
+						age--;
+					}
 					tvAge.setText(age+"");
 				} catch (Exception e) {
 					// Any parse failure shows "--". Because that text is not empty, it passes the
@@ -224,6 +226,9 @@ public class EditUserFamilyInfoActivity extends BaseActivity implements View.OnC
 	Calendar calendar = Calendar.getInstance();
 	int currentYear = calendar.get(Calendar.YEAR);
 	int age = currentYear - mYear;
+	if (calendar.get(Calendar.MONTH) < mMonth || (calendar.get(Calendar.MONTH) == mMonth && calendar.get(Calendar.DAY_OF_MONTH) < mDay)) {
+		age--;
+	}
 	tvAge.setText(age+"");
     }
     
@@ -337,8 +342,9 @@ public class EditUserFamilyInfoActivity extends BaseActivity implements View.OnC
 	}
 	@Override
 	public void onNetworkFail(BaseNetwork.NetworkError error) {
-		// A failed request only closes the loading dialog and shows no message.
+		// A failed request closes the loading dialog and tells the user it did not go through.
 		closeLoadingDialog();
+		showToast("保存家人资料失败，请检查网络后重试");
 		
 	}
 	
