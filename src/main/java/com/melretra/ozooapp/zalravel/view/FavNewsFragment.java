@@ -178,6 +178,10 @@ public class FavNewsFragment extends BaseFragment implements View.OnClickListene
 			if (ZalraVelUtils.isNotEmpty(entity.litpic)) {
 				ImageLoader.getInstance().displayImage(entity.litpic, holder.ivImg);
 			}
+			else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.ivImg);
+				holder.ivImg.setImageDrawable(null);
+			}
 			// Set on every bind so the click opens this row's news item.
 			convertView.setOnClickListener(new View.OnClickListener() {
 				
