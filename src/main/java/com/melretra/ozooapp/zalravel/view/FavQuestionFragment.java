@@ -163,10 +163,10 @@ public class FavQuestionFragment extends BaseFragment implements View.OnClickLis
 			}
 			if (ZalraVelUtils.isNotEmpty(entity.getStrdoctorphoto())) {
 				// The photo URL is kept as the ImageView tag. A load happens only when no URL is
-				// stored yet or the stored one equals this URL, with the empty-head drawable as
+				// stored yet or the stored one differs from this URL, with the empty-head drawable as
 				// placeholder.
 				if (holder.ivHead.getTag() == null
-						|| holder.ivHead.getTag().toString().equals(entity.getStrdoctorphoto())) {
+						|| !holder.ivHead.getTag().toString().equals(entity.getStrdoctorphoto())) {
 					ImageLoader.getInstance().displayImage(entity.getStrdoctorphoto(), holder.ivHead, context.getDefaultImageOptions(R.drawable.icon_docter_head_empty));
 					holder.ivHead.setTag(entity.getStrdoctorphoto());
 				}
@@ -174,6 +174,7 @@ public class FavQuestionFragment extends BaseFragment implements View.OnClickLis
 			else {
 				// No photo URL falls back to the empty-head drawable.
 				holder.ivHead.setImageResource(R.drawable.icon_docter_head_empty);
+				holder.ivHead.setTag(null);
 			}
 			if (ZalraVelUtils.isNotEmpty(entity.getStrcommentcontent())) {
 				holder.tvDocterName.setText(entity.getStrcommentcontent());
