@@ -65,6 +65,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 	private int seqtype = 2;//排序
 	private int pageNum = 1;//页号
 	private int pageSize = 10;//页显示数量
+	private String keyword;//当前搜索内容
 	private String strIsNewSearch = "0";//是否新搜索
 	private String strIsGuahao = "0";//是否添加挂号入口
 	private String strIsAddDoctor = "0";//是否添加入群有号人员
@@ -74,6 +75,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext = getBaseActivity();
+		network = new Network(this, mContext);
 		View view = inflater.inflate(R.layout.fragment_all_doctor, null);
 		ScollLayout = (PullToRefreshLayout) view.findViewById(R.id.scroll_layout_find_docter);
 		ScollLayout.setOnRefreshListener(this);
@@ -136,6 +138,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 				if (msg.what == 115) {
 					mContext.showLoadingDialog(null);
 					final String content = msg.obj.toString();
+					keyword = content;
 					pageNum = 1;
 					network = new Network(FindAllDoctorFragment.this, mContext);
 					new Thread() {
@@ -196,6 +199,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 
 	public void selectCity(final String cityCode, final String cityName) {
 		pageNum = 1;
+		keyword = null;
 		mCity = cityName;
 		mCityCode = cityCode;
 		initHos(cityName);
@@ -248,10 +252,11 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// This relies on the network field set by selectCity or the 115 handler. The thread reads
+		// This relies on the network field set in onCreateView, selectCity or the 115 handler. The thread reads
 		// pageNum and the filters when it runs, not when it is started.
 		isPull = true;
 		pageNum = 1;
+		keyword = null;
 		new Thread() {
 			public void run() {
 				network.getMingYiHuiCuiDetailList(null, pageNum, pageSize, mCityCode, HosId, Department, seqtype);
@@ -267,7 +272,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 		pageNum++;
 		new Thread() {
 			public void run() {
-				network.getMingYiHuiCuiDetailList(null, pageNum, pageSize, mCityCode, HosId, Department, seqtype);
+				network.getMingYiHuiCuiDetailList(keyword, pageNum, pageSize, mCityCode, HosId, Department, seqtype);
 			};
 		}.start();
 	}
@@ -317,6 +322,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 		// this Network instance is local.
 		mContext.showLoadingDialog(null);
 		pageNum = 1;
+		keyword = null;
 		final Network network = new Network(this, mContext);
 		new Thread() {
 			public void run() {
@@ -602,6 +608,10 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
 					ArrayList<DoctorEntity> morelist = (ArrayList<DoctorEntity>) result.args[1];
+					if (doctors == null) {
+						doctors = new ArrayList<DoctorEntity>();
+						setData();
+					}
 					doctors.addAll(morelist);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -614,6 +624,7 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					doctors = new ArrayList<DoctorEntity>();
 					setData();
@@ -662,6 +673,16 @@ public class FindAllDoctorFragment extends BaseFragment implements PullToRefresh
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
 		}
 	}
 }
