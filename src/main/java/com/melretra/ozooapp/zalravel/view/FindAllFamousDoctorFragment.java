@@ -38,6 +38,7 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 		PullToRefreshLayout.OnRefreshListener, SpListView.SpListItemSelectResultListener, View.OnClickListener,
 		BaseNetwork.NetworkListener {
     public static Handler handler;
+    private Handler mHandler;
     private View layout;
     private BaseActivity mContext;
     private ListView listview;
@@ -84,7 +85,7 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 	private void inithandler() {
 		// The static handler is reassigned on every onCreateView, so messages posted to it reach
 		// the most recently created instance.
-		handler = new Handler() {
+		handler = mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				// 刷新数据，重新加载第一页
@@ -124,6 +125,18 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 		isPull = true;
 		pageNum = 1;
 		getdata();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+			if (handler == mHandler) {
+				handler = null;
+			}
+			mHandler = null;
+		}
 	}
 
 	private void initlistener() {
@@ -299,7 +312,7 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 					entityDoctor.setDoctorName(entity.doctorname);
 					entityDoctor.setDoctorPhoto(entity.strdoctorphoto);
 					entityDoctor.setDepartments(entity.departments);
-					entityDoctor.setStrconsultprice(entity.doctorprice);
+					entityDoctor.setDoctorprice(entity.doctorprice);
 					entityDoctor.setStrisconsult(entity.strisconsult);
 					entityDoctor.setStrconsultprice(entity.strconsultprice);
 					Intent intent = new Intent(mContext,
@@ -421,6 +434,10 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
 					ArrayList<DoctorInfoEntity> morelist = (ArrayList<DoctorInfoEntity>) result.args[1];
+					if (doctors == null) {
+						doctors = new ArrayList<DoctorInfoEntity>();
+						setdata();
+					}
 					doctors.addAll(morelist);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -431,6 +448,7 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					// An empty list is installed so getCount never sees a null list and the
 					// previous results are cleared.
@@ -453,6 +471,7 @@ public class FindAllFamousDoctorFragment extends BaseFragment implements
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		} else {
 			switch (error.requestCode) {
 			case 10069:
