@@ -40,6 +40,7 @@ import java.util.List;
 public class FindJusticeExamineDoctorFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener,SpListView.SpListItemSelectResultListener,View.OnClickListener,BaseNetwork.NetworkListener {
 	
 	public static Handler handler;
+	private Handler ownHandler;
 	private  ListView listview;
 	private LinearLayout SelectHead;
 	private ArrayList<DoctorInfoEntity> doctors;
@@ -86,7 +87,7 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 	private void inithandler() {
 		// The static handler lets other screens trigger a reload. Message 115 resets to page 1 and
 		// fetches again as a pull refresh.
-		handler=new Handler(){
+		handler=ownHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -100,6 +101,17 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 				}
 			}
 		};
+	}
+	@Override
+	public void onDestroyView() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+			if (handler == ownHandler) {
+				handler = null;
+			}
+			ownHandler = null;
+		}
+		super.onDestroyView();
 	}
 	/**获取数据**/
 	private void getdata() {
@@ -143,8 +155,11 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 		isLoad=true;
-		// The page number advances before the request, so the response is treated as an append.
-		pageNum++;
+		// The page number advances before the request when a list is already shown, so the
+		// response is treated as an append.
+		if(doctors!=null){
+			pageNum++;
+		}
 		getdata();
 	}
 
@@ -185,14 +200,19 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 				case 10069:
 					if(status==0){
 						// When the request was a load-more, the new page is appended to the
-						// current list. Otherwise the response replaces the list and a new adapter
-						// is attached.
+						// current list, or starts it if none is shown yet. Otherwise the response
+						// replaces the list and a new adapter is attached.
 						if(isLoad){
 							ScollLayout.loadmoreFinish(0);
 							isLoad=false;
 							ArrayList<DoctorInfoEntity> morelist=(ArrayList<DoctorInfoEntity>) result.args[1];
-							doctors.addAll(morelist);
-							adapter.notifyDataSetChanged();
+							if(doctors==null){
+								doctors=morelist;
+								setdata();
+							}else{
+								doctors.addAll(morelist);
+								adapter.notifyDataSetChanged();
+							}
 						}else{
 							doctors=(ArrayList<DoctorInfoEntity>) result.args[1];
 							setdata();
@@ -202,6 +222,9 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 						if(isLoad){
 							ScollLayout.loadmoreFinish(0);
 							isLoad=false;
+							if(pageNum>1){
+								pageNum--;
+							}
 						}else{
 							// A non-zero first-page status shows an empty list and toasts the text
 							// in args[1]. A non-zero load-more status only stops the load spinner.
@@ -225,6 +248,9 @@ public class FindJusticeExamineDoctorFragment extends BaseFragment implements Pu
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			if (pageNum > 1) {
+				pageNum--;
+			}
 		}else{
 			switch(error.requestCode){
 			case 10069:
