@@ -126,6 +126,15 @@ public class FindQuestionDoctorFragment extends BaseFragment implements PullToRe
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * 从服务器获取数据
 	 */
@@ -367,13 +376,13 @@ public class FindQuestionDoctorFragment extends BaseFragment implements PullToRe
 			}
 
 			//设置图文，默认显示未开通
-			if (entity.getStrisconsult().equals("1")) {
+			if ("1".equals(entity.getStrisconsult())) {
 				if (ZalraVelUtils.isNotEmpty(entity.getStrconsultprice())) {
 					holder.tvPicre.setText("图文咨询(" + entity.getStrconsultprice() + "元)");
 				} else {
 					holder.tvPicre.setText("【图文咨询 暂未开通】");
 				}
-			} else if (entity.getStrisconsult().equals("2")) {
+			} else if ("2".equals(entity.getStrisconsult())) {
 				holder.tvPicre.setText("【图文咨询 暂未开通】");
 
 			} else {
