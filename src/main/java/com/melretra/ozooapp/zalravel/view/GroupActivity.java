@@ -42,6 +42,7 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 	 * on each onCreate, so it targets the newest instance.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 
 	private ImageButton btBack, btGroupSetting;
 	private TextView tvDoctorName, tvPosition;
@@ -87,6 +88,15 @@ public class GroupActivity extends BaseActivity implements View.OnClickListener,
 				}
 			}
 		};
+		ownHandler = handler;
+	}
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null && handler == ownHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
 	}
 	private void getdoctorInfo() {
 		network = new Network(this);
