@@ -51,6 +51,7 @@ public class GuahaoAffirmActivity extends BaseActivity implements View.OnClickLi
 	 * onCreate replaces it with a handler bound to the newest instance.
 	 */
 	public static Handler mHandler;
+	private Handler ownHandler;
 	private Network network;
 	private String strIsFree;
 	@Override
@@ -85,6 +86,18 @@ public class GuahaoAffirmActivity extends BaseActivity implements View.OnClickLi
 				}
 					}
 		};
+		ownHandler = mHandler;
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (mHandler == ownHandler) {
+			mHandler = null;
+		}
+		ownHandler = null;
 	}
 	private void setlistener() {
 		btBack.setOnClickListener(this);
@@ -288,7 +301,7 @@ public class GuahaoAffirmActivity extends BaseActivity implements View.OnClickLi
 					Intent intent = new Intent(context,PublicPayActivity.class);
 					intent.putExtra("OrderID", orderingid);
 					intent.putExtra("doctorID",doctor.getDoctorId());
-					intent.putExtra("price", doctor.getDoctorprice());
+					intent.putExtra("price", doctorTime.getDoctorprice());
 					intent.putExtra("pay_type", "001");
 					startActivity(intent);
 				}
