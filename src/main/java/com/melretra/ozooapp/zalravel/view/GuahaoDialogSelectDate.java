@@ -90,7 +90,11 @@ public class GuahaoDialogSelectDate extends Dialog implements OnWheelChangedList
 	private void updateDays() {
 		Calendar c = Calendar.getInstance();
 		c.set(minYear + wvYear.getCurrentItem(), wvMonth.getCurrentItem(), 1);
-		wvDay.setViewAdapter(new NumberAdapter(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
+		int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		wvDay.setViewAdapter(new NumberAdapter(1, days, "日"));
+		if (wvDay.getCurrentItem() > days - 1) {
+			wvDay.setCurrentItem(days - 1);
+		}
 	}
 
 	@Override
