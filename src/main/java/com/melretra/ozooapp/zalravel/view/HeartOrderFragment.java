@@ -146,13 +146,14 @@ public class HeartOrderFragment extends BaseFragment implements
 			heartOrderEntity entity=list.get(index);
 			//加载专家头像
 			if(ZalraVelUtils.isNotEmpty(entity.getStrdoctorphoto())){
-				if(vh.ivHead.getTag()==null || vh.ivHead.getTag().toString().equals(entity.getStrdoctorphoto())){
+				if(vh.ivHead.getTag()==null || !vh.ivHead.getTag().toString().equals(entity.getStrdoctorphoto())){
 					ImageLoader.getInstance().displayImage(entity.getStrdoctorphoto(),
 							vh.ivHead, context.getDefaultImageOptions(R.drawable.icon_docter_head_empty));
 				vh.ivHead.setTag(entity.getStrdoctorphoto());
 						}
 			}else{
 				vh.ivHead.setImageResource(R.drawable.icon_docter_head_empty);
+				vh.ivHead.setTag(null);
 			}
 			if(ZalraVelUtils.isNotEmpty(entity.getStrdoctorname())){
 				vh.tvName.setText(entity.getStrdoctorname());
@@ -175,13 +176,14 @@ public class HeartOrderFragment extends BaseFragment implements
 				vh.tvAddTime.setText("");
 			}
 			if(ZalraVelUtils.isNotEmpty(entity.getStrfitphoto())){
-				if(vh.ivPicture.getTag()==null || vh.ivPicture.getTag().toString().equals(entity.getStrfitphoto())){
+				if(vh.ivPicture.getTag()==null || !vh.ivPicture.getTag().toString().equals(entity.getStrfitphoto())){
 					ImageLoader.getInstance().displayImage(entity.getStrfitphoto(),
 							vh.ivPicture, context.getDefaultImageOptions(R.drawable.head_is_empty_2));
 					vh.ivPicture.setTag(entity.getStrfitphoto());
 						}
 			}else{
 				vh.ivPicture.setImageResource(R.drawable.icon_docter_head_empty);
+				vh.ivPicture.setTag(null);
 			}
 			
 			return cview;
