@@ -99,12 +99,20 @@ public class MingYichuZhenFragment extends BaseFragment implements BaseNetwork.N
                     mPullToRefreshLayout.loadmoreFinish(0);
                     isLoad = false;
                     ArrayList<GushengYiXunEntity> morelist = (ArrayList<GushengYiXunEntity>) result.args[1];
+                    if (mList == null) {
+                        mList = new ArrayList<GushengYiXunEntity>();
+                        setdata();
+                    }
                     mList.addAll(morelist);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     mList = (ArrayList<GushengYiXunEntity>) result.args[1];
                     setdata();
                 }
+            } else if (isLoad) {
+                mPullToRefreshLayout.loadmoreFinish(0);
+                isLoad = false;
+                pageNum--;
             } else {
                 mList = new ArrayList<GushengYiXunEntity>();
                 setdata();
@@ -128,6 +136,7 @@ public class MingYichuZhenFragment extends BaseFragment implements BaseNetwork.N
         if (isLoad) {
             mPullToRefreshLayout.loadmoreFinish(0);
             isLoad = false;
+            pageNum--;
         }
     }
 
