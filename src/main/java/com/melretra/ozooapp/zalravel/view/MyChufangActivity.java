@@ -3,6 +3,7 @@ package com.melretra.ozooapp.zalravel.view;
 import static com.melretra.ozooapp.zalravel.utils.ZalraVelUtils.isNotEmpty;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
     private DialogMessage deletedialog;			//长按删除
     private EditText etContent;					//搜索项
     private TextView tv_search;					//搜索button
+    private String searchContent;				//当前搜索内容
     
 	/**
 	 * Static, so other screens can post to it. Any message reloads the first page without a
@@ -114,6 +116,15 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
         	}
         };
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
+        super.onDestroy();
+    }
     
     // 搜索方法
     private void search() {
@@ -121,6 +132,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 	    // arrives as request 10031, like an unfiltered load.
 	    context.showLoadingDialog(null);
 	    final String content = etContent.getText().toString();
+	    searchContent = content;
 	    pageNum = 1;          		//页码
 		network = new Network(this, context);
 		
@@ -154,6 +166,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 	     */
 	    private void getdata(){
 	    	context.showLoadingDialog(null);
+	    	searchContent = null;
 	    	pageNum = 1;          		//页码
 			network = new Network(this, context);
 			
@@ -176,6 +189,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 			// This flag tells onNetworkSuccess or onNetworkFail to stop the pull-down animation.
 			isPull=true;
 			pageNum = 1;
+			searchContent = null;
 			loginname = UserUtils.checkLogin(context);
 			network = new Network(this, context);
 			new Thread() {
@@ -193,10 +207,11 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 			isLoad=true;
 			pageNum++;//自增
+			final String content = searchContent;
 			new Thread() {
 				public void run() {
 					//获取处方列表
-					network.getchufangList(pageNum, pageSize, loginname, null);
+					network.getchufangList(pageNum, pageSize, loginname, content);
 				};
 			}.start();
 		}
@@ -222,6 +237,10 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 	                isLoad=false;
 	                @SuppressWarnings("unchecked")
 					ArrayList<RecipelListEntity> morelist =(ArrayList<RecipelListEntity>)(result.args[1]);
+	                if (list == null) {
+	                    list = new ArrayList<RecipelListEntity>();
+	                    setdata();
+	                }
 	                list.addAll(morelist);
 	                adapter.notifyDataSetChanged();
 				}else{
@@ -234,6 +253,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					list = new ArrayList<RecipelListEntity>();
 					setdata();
@@ -266,6 +286,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 
@@ -331,6 +352,8 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 				holder.layoutBg = (LinearLayout) convertView.findViewById(R.id.background);
 				holder.ivPrescribeType = (ImageView) convertView.findViewById(R.id.iv_prescribe_type);
 				holder.ivStatusPrompt = (ImageView) convertView.findViewById(R.id.iv_prompt_image);
+				holder.priceColors = holder.tvPrice.getTextColors();
+				holder.statusColors = holder.tvStatus.getTextColors();
 				convertView.setTag(holder);
 				
 			}else{
@@ -338,6 +361,8 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 			}
 
 			final RecipelListEntity entity = list.get(position);
+			holder.tvPrice.setTextColor(holder.priceColors);
+			holder.tvStatus.setTextColor(holder.statusColors);
 			// Type "1" rows decide paid or unpaid by paystatus "1". Other rows decide by chrgflag
 			// "T". These getters must not return null, since equals is called on them.
 			if(entity.getStrrecipeType().equals("1")){
@@ -493,7 +518,7 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 				public boolean onLongClick(View v) {
 					deletedialog.ShowAtView("删除该条消息");
 					deleteID = entity.getStrRegNo();
-					return false;
+					return true;
 				}
 			});
 
@@ -514,6 +539,8 @@ public class MyChufangActivity extends BaseActivity implements OnClickListener, 
 			public LinearLayout layoutBg;
 			ImageView ivStatusPrompt;
 			public ImageView ivPrescribeType;
+			public ColorStateList priceColors;
+			public ColorStateList statusColors;
 	        }
 
     	}
