@@ -121,8 +121,13 @@ public class MyMessageCenterActivity extends BaseActivity implements
 					isLoad = false;
 					@SuppressWarnings("unchecked")
 					ArrayList<JKTXEntity> morelist = (ArrayList<JKTXEntity>) result.args[1];
-					mList.addAll(morelist);
-					mAdapter.notifyDataSetChanged();
+					if (mList == null) {
+						mList = morelist;
+						setdata();
+					} else {
+						mList.addAll(morelist);
+						mAdapter.notifyDataSetChanged();
+					}
 				} else {
 					mList = (ArrayList<JKTXEntity>) result.args[1];
 					setdata();
@@ -134,6 +139,7 @@ public class MyMessageCenterActivity extends BaseActivity implements
 				if (isLoad) {
 					mScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					mList = new ArrayList<JKTXEntity>();
 					setdata();
@@ -156,6 +162,7 @@ public class MyMessageCenterActivity extends BaseActivity implements
 		if (isLoad) {
 			mScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 
