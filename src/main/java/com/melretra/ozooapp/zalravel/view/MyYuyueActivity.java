@@ -87,6 +87,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
         getdata();
       }
     };
+    ownHandler = handler;
   }
 
   private void search() {
@@ -94,6 +95,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
     if (ZalraVelUtils.isNotEmpty(content)) {
       context.showLoadingDialog(null);
       pageNum = 1;
+      searchContent = content;
       network = new Network(this, context);
       new Thread() {
         public void run() {
@@ -143,6 +145,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
    */
   private void getdata() {
     pageNum = 1;
+    searchContent = null;
     loginname = UserUtils.checkLogin(context);
     network = new Network(this, context);
     context.showLoadingDialog(null);
@@ -166,6 +169,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
   public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
     isPull = true;
     pageNum = 1;
+    searchContent = null;
     loginname = UserUtils.checkLogin(context);
     network = new Network(this, context);
     new Thread() {
@@ -183,7 +187,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
     new Thread() {
       public void run() {
         network.getGuahaoList(pageNum, pageSize, orderingid, loginname,
-            ordertype, null);
+            ordertype, searchContent);
       }
     }.start();
   }
@@ -212,6 +216,10 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
           isLoad = false;
           @SuppressWarnings("unchecked")
           ArrayList<GuahaoOrderEntity> morelist = (ArrayList<GuahaoOrderEntity>) result.args[1];
+          if (list == null) {
+            list = new ArrayList<GuahaoOrderEntity>();
+            setdata();
+          }
           list.addAll(morelist);
           adapter.notifyDataSetChanged();
         } else {
@@ -222,6 +230,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
         if (isLoad) {
           ScollLayout.loadmoreFinish(0);
           isLoad = false;
+          pageNum = pageNum - 1;
         } else {
           list = new ArrayList<GuahaoOrderEntity>();
           setdata();
@@ -243,6 +252,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
     if (isLoad) {
       ScollLayout.loadmoreFinish(0);
       isLoad = false;
+      pageNum = pageNum - 1;
     }
   }
 
@@ -405,7 +415,7 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
         public boolean onLongClick(View arg0) {
           deletedialog.ShowAtView("删除该条消息");
           deleteID = entity.getStrOrderingid();
-          return false;
+          return true;
         }
       });
       return convertView;
@@ -428,6 +438,8 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
   private DialogMessage deletedialog;
   protected String deleteID;
   public static Handler handler;
+  private Handler ownHandler;
+  private String searchContent;
 
 
   private void delete() {
@@ -444,5 +456,16 @@ public class MyYuyueActivity extends BaseActivity implements View.OnClickListene
   @Override
   public void result() {
     delete();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (ownHandler != null) {
+      ownHandler.removeCallbacksAndMessages(null);
+      if (handler == ownHandler) {
+        handler = null;
+      }
+    }
   }
 }
