@@ -111,13 +111,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			btGetAuth.setClickable(false);
 
 			isrun = true; // 标记是否重复点击发送按钮
+			final Handler h = handler;
 			new Thread() { // 当发送成功后，验证码更换时间的线程
 				public void run() {
 					for (int i = time; (i >= 0 && isrun); i--) {
 						Message msg = new Message();
 						msg.what = AUTH_TIME;
 						msg.arg1 = i;
-						handler.sendMessage(msg);
+						h.sendMessage(msg);
 
 						try {
 							Thread.sleep(1000);
@@ -128,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 					Message msg = new Message();
 					msg.what = AUTH_TIME_FINISH;
-					handler.sendMessage(msg);
+					h.sendMessage(msg);
 
 				}
 			}.start();
@@ -217,7 +218,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		isrun = false;
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		super.onDestroy();
+	}
+
 	private void register() {
+		username = etUsername.getText().toString();
 		password = etPassword.getText().toString();
 		authCode = etAuthCode.getText().toString();
 		if (!ZalraVelUtils.isNotEmpty(username)) {
