@@ -199,6 +199,7 @@ public class RegisterActivityXXX extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onNetworkFail(BaseNetwork.NetworkError error) {
+		showToast("网络请求失败，请检查网络后重试");
 
 	}
 	
