@@ -57,6 +57,7 @@ public class RemindActivity extends BaseActivity implements
 	 * with a handler bound to the newest instance.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -81,7 +82,7 @@ public class RemindActivity extends BaseActivity implements
 	}
 	
 	private void inithandler(){
-		handler = new Handler(){
+		handler = ownHandler = new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				if(msg.what == 10){
 					getdata();
@@ -107,6 +108,18 @@ public class RemindActivity extends BaseActivity implements
 	private void initlistener() {
 		btback.setOnClickListener(this);
 		tvAdd.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownHandler != null) {
+			ownHandler.removeCallbacksAndMessages(null);
+		}
+		if (handler == ownHandler) {
+			handler = null;
+		}
+		ownHandler = null;
+		super.onDestroy();
 	}
 
 	private void setdata() {
