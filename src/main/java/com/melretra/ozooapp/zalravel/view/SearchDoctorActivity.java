@@ -185,6 +185,7 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
 				}
 			}else{
 				holder.ivHead.setImageResource(R.drawable.icon_docter_head_empty);
+				holder.ivHead.setTag(null);
 			}
 			
 			if(ZalraVelUtils.isNotEmpty(entity.getDoctorName())){
@@ -285,6 +286,7 @@ public class SearchDoctorActivity extends BaseActivity implements View.OnClickLi
 				holder.tvDocterPosition.setText("——");
 			}
 			// 设置所属医院
+			holder.tvHospital.setText("——");
 			for(int i=0;i<MainActivity.hospitals.size();i++) {
 				// Linear search by mecid. If more than one hospital matches, the last match sets
 				// the text.
