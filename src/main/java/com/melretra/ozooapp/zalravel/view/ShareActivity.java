@@ -191,7 +191,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 		smshandler.addToSocialSDK();
 		// 短信分享内容
 		SmsShareContent smsContent = new SmsShareContent();
-		String strSmsShareTitle = shasre_content;
+		String strSmsShareTitle = shasre_content != null ? shasre_content : "";
 		if(shareTitle != null && !shareTitle.isEmpty()){
 			strSmsShareTitle = shareTitle;
 		}
