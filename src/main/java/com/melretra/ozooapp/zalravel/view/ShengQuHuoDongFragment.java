@@ -80,6 +80,10 @@ public class ShengQuHuoDongFragment extends BaseFragment implements
 					isLoad = false;
 					@SuppressWarnings("unchecked")
 					ArrayList<GushengYiXunEntity> morelist = (ArrayList<GushengYiXunEntity>) result.args[1];
+					if (mList == null) {
+						mList = new ArrayList<GushengYiXunEntity>();
+						setdata();
+					}
 					mList.addAll(morelist);
 					mAdapter.notifyDataSetChanged();
 				} else {
@@ -88,6 +92,10 @@ public class ShengQuHuoDongFragment extends BaseFragment implements
 					mList = list;
 					setdata();
 				}
+			} else if (isLoad) {
+				mPullToRefreshLayout.loadmoreFinish(0);
+				isLoad = false;
+				pageNum--;
 			} else {
 				mList = new ArrayList<GushengYiXunEntity>();
 				setdata();
@@ -108,6 +116,7 @@ public class ShengQuHuoDongFragment extends BaseFragment implements
 		if (isLoad) {
 			mPullToRefreshLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 
