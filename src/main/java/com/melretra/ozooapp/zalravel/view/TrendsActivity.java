@@ -143,6 +143,10 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 					isLoad = false;
 					@SuppressWarnings({ "rawtypes", "unchecked" })
 					ArrayList<JKTXEntity> morelist = (ArrayList<JKTXEntity>) result.args[1];
+					if (list == null) {
+						list = new ArrayList<JKTXEntity>();
+						setData();
+					}
 					list.addAll(morelist);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -155,6 +159,7 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					list = new ArrayList<JKTXEntity>();
 					setData();
@@ -192,6 +197,7 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 
@@ -225,7 +231,7 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder holder;
+			final ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = View.inflate(context, R.layout.item_doctor_dongtai,
@@ -279,6 +285,8 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 			
 			if(ZalraVelUtils.isNotEmpty(entity.getLaudcount())) {
 				holder.tv_give_thumbs_num.setText(entity.getLaudcount());
+			} else {
+				holder.tv_give_thumbs_num.setText("0");
 			}
 			final String strGiveThumbsNum = holder.tv_give_thumbs_num.getText().toString();
 			
@@ -288,7 +296,7 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 				public boolean onLongClick(View v) {
 					deletedialog.ShowAtView("删除该条消息");
 					deleteID = entity.getMid();
-					return false;
+					return true;
 				}
 			});
 			
@@ -296,7 +304,10 @@ public class TrendsActivity extends BaseActivity implements PullToRefreshLayout.
 
 				@Override
 				public void onClick(View v) {
-					Integer.valueOf((Integer.parseInt(strGiveThumbsNum)+1));
+					try {
+						holder.tv_give_thumbs_num.setText(String.valueOf(Integer.parseInt(strGiveThumbsNum) + 1));
+					} catch (NumberFormatException e) {
+					}
 					network = new Network(context);
 					new Thread() {
 						public void run() {
