@@ -30,6 +30,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
+		mHandler = new Handler();
 		webview = (WebView) findViewById(R.id.webView);
 		btn_back = (ImageButton) findViewById(R.id.ibtn_back);
 		tvTitle = (TextView) findViewById(R.id.iTitle);
