@@ -92,6 +92,7 @@ public class YouHuaShuoActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onNetworkFail(BaseNetwork.NetworkError result) {
+		showToast("网络异常，请稍后重试！");
 	}
 
 	@Override
