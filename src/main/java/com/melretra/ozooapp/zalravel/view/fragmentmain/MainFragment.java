@@ -696,6 +696,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
     
     @Override
+    public void onDestroyView() {
+        MainActivity.handler.removeCallbacks(loopPlay);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         try {
