@@ -55,6 +55,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
     private String loginname;// 登录名
     private String orderingid;
     private int ordertype;
+    private String keyword; // 当前搜索关键字
     public static Handler handler;
     private ImageView ivBunner;
 
@@ -87,6 +88,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
                     // list.
                     pageNum = 1;
                     final String content = msg.obj.toString();
+                    keyword = content;
                     network = new Network(GuahaoWaitVisitFragment.this, context);
                     new Thread() {
                         @Override
@@ -106,6 +108,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
         // The login name is read again on each full load, so a change of user shows up on the next
         // reload.
         pageNum = 1;
+        keyword = null;
         loginname = UserUtils.checkLogin(context);
         network = new Network(this, context);
         new Thread() {
@@ -135,6 +138,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isPull = true;
         pageNum = 1;
+        keyword = null;
         loginname = UserUtils.checkLogin(context);
         network = new Network(this, context);
         new Thread() {
@@ -156,7 +160,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
         new Thread() {
             @Override
             public void run() {
-                network.getGuahaoList(pageNum, pageSize, orderingid, loginname, ordertype, null);
+                network.getGuahaoList(pageNum, pageSize, orderingid, loginname, ordertype, keyword);
             }
         }.start();
     }
@@ -183,8 +187,11 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
                         ScollLayout.loadmoreFinish(0);
                         isLoad = false;
                         ArrayList<GuahaoOrderEntity> morelist = (ArrayList<GuahaoOrderEntity>) result.args[1];
-                        // Appending needs list to be non-null, which holds once a first page or an
-                        // empty result has been set.
+                        // Without a list from an earlier load, the appended page starts one.
+                        if (list == null) {
+                            list = new ArrayList<GuahaoOrderEntity>();
+                            setdata();
+                        }
                         list.addAll(morelist);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -198,6 +205,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
                     if (isLoad) {
                         ScollLayout.loadmoreFinish(0);
                         isLoad = false;
+                        pageNum--;
                     } else {
                         list = new ArrayList<GuahaoOrderEntity>();
                         setdata();
@@ -224,6 +232,7 @@ public class GuahaoWaitVisitFragment extends BaseFragment implements View.OnClic
         if (isLoad) {
             ScollLayout.loadmoreFinish(0);
             isLoad = false;
+            pageNum--;
         }
     }
 
