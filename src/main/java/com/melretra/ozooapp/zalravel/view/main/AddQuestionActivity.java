@@ -202,6 +202,7 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 				bmp = ZalraVelUtils.revitionImageSize(photoPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				showToast("图片读取失败");
 			}
 		} else if (requestCode == PHOTO_ALBUM && data != null && data.getData() != null) {
 			// Decoded at most about 1000 pixels a side, like revitionImageSize.
@@ -268,5 +269,6 @@ public class AddQuestionActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onNetworkFail(BaseNetwork.NetworkError error) {
 		closeLoadingDialog();
+		showToast("提交失败，请稍后重试");
 	}
 }
