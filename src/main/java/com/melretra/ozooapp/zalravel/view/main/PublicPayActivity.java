@@ -192,8 +192,10 @@ public class PublicPayActivity extends BaseActivity implements OnClickListener,
 			paytype = 2;
 		} else if (v == btYinLian) {
 			updataPayType(2);
+			paytype = 3;
 		} else if (v == btXianXia) {
 			updataPayType(3);
+			paytype = 4;
 		}
 	}
 
