@@ -177,6 +177,9 @@ public class NewsChildFragment extends BaseFragment implements
 			if (ZalraVelUtils.isNotEmpty(entity.litpic)) {
 				ImageLoader.getInstance().displayImage(entity.litpic,
 						holider.ivImg);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holider.ivImg);
+				holider.ivImg.setImageDrawable(null);
 			}
 			view.setOnClickListener(new View.OnClickListener() {
 
@@ -223,14 +226,19 @@ public class NewsChildFragment extends BaseFragment implements
 		switch (result.requestCode) {
 		case 10050:
 			if (retCode == 0) {
-				// Load-more appends to the existing list. This needs newlist and adapter from an
-				// earlier full load.
+				// Load-more appends to the existing list. Without an earlier full load the
+				// loaded page becomes the list.
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
 					ArrayList<NewsEntity> morelist = (ArrayList<NewsEntity>) result.args[1];
-					newlist.addAll(morelist);
-					adapter.notifyDataSetChanged();
+					if (newlist == null || adapter == null) {
+						newlist = morelist;
+						setdata();
+					} else {
+						newlist.addAll(morelist);
+						adapter.notifyDataSetChanged();
+					}
 				} else {
 					// A first load or refresh replaces the list and builds a new adapter.
 					newlist = (ArrayList<NewsEntity>) result.args[1];
@@ -240,6 +248,7 @@ public class NewsChildFragment extends BaseFragment implements
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					// A non-zero code on a full load shows an empty list instead of keeping the
 					// old rows.
@@ -264,6 +273,7 @@ public class NewsChildFragment extends BaseFragment implements
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 }
