@@ -136,8 +136,8 @@ public class NewsCommentActivity extends BaseActivity implements
 		switch (result.requestCode) {
 		case 10037:
 			if (retCode == 0) {
-				// The refresh header closes only on a zero code here; a non-zero code leaves
-				// isPull set.
+				// The refresh header closes here on a zero code; a non-zero code closes it in
+				// the branch below.
 				if (isPull) {
 					ScollLayout.refreshFinish(0);
 					isPull = false;
@@ -156,9 +156,14 @@ public class NewsCommentActivity extends BaseActivity implements
 					setdata();
 				}
 			} else {
+				if (isPull) {
+					ScollLayout.refreshFinish(0);
+					isPull = false;
+				}
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					// A non-zero code on a full load shows an empty list.
 					list = new ArrayList<SuifangEntity>();
@@ -189,6 +194,8 @@ public class NewsCommentActivity extends BaseActivity implements
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
+			closeLoadingDialog();
 		} else {
 			closeLoadingDialog();
 		}
@@ -249,6 +256,7 @@ public class NewsCommentActivity extends BaseActivity implements
 				}
 			}else{
 				holider.ivHead.setImageResource(R.drawable.head_is_empty_2);
+				holider.ivHead.setTag(null);
 			}
 			if (ZalraVelUtils.isNotEmpty(entity.getStrcreatetime())) {
 				holider.tvTime.setText(entity.getStrcreatetime());
