@@ -157,7 +157,7 @@ public class NewsMessageDetailActivity extends BaseActivity implements View.OnCl
 			finishActivity();
 		} else if (v == btMore) {
 			dialog.ShowAtView(layout);
-		}else if(v==tvMianFeiGuahao){
+		}else if(v==tvMianFeiGuahao && entity!=null){
 			Intent intent=new Intent(context,MianFeiYuYueActivity.class);//免费咨询页面
 			Bundle bundle = new Bundle();
 			// entity is assigned only when the detail request returns status 0.
@@ -165,7 +165,7 @@ public class NewsMessageDetailActivity extends BaseActivity implements View.OnCl
 			intent.putExtras(bundle);
 			context.startActivity(intent);
 
-		}else if(v==tvCommet){
+		}else if(v==tvCommet && entity!=null){
 			if (UserUtils.checkLogin(context) == null) {
 				context.startActivity(LoginActivity.class);
 			} else {		
@@ -244,6 +244,7 @@ public class NewsMessageDetailActivity extends BaseActivity implements View.OnCl
 		}
 	@Override
 	public void share() {
+		if(entity==null) return;
 			
 				Intent intent = new Intent(context, ShareActivity.class);
 				intent.putExtra("shareURL", entity.shareurl);
@@ -273,6 +274,7 @@ public class NewsMessageDetailActivity extends BaseActivity implements View.OnCl
 		
 	}
 	private void favNews(){
+		if(entity==null) return;
 		network=new Network(this);
 		new Thread(){
 			public void run() {
