@@ -27,6 +27,7 @@ import com.melretra.ozooapp.zalravel.utils.UserUtils;
 import com.melretra.ozooapp.zalravel.view.WebViewActivity;
 import com.melretra.ozooapp.zalravel.widget.SpListView;
 
+import java.math.BigDecimal;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,6 +90,12 @@ public class OrderPayActivity extends BaseActivity implements
 		setlistener();
 		inithandler();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler = null;
 	}
 
 	
@@ -268,7 +275,9 @@ public class OrderPayActivity extends BaseActivity implements
 					return;
 				}
 			
-				SendTisaneInfo();
+				if (isTisaneFee) {
+					SendTisaneInfo();
+				}
 				pay();
 				
 				
@@ -421,8 +430,8 @@ public class OrderPayActivity extends BaseActivity implements
 			// 更新代煎费用和总价额
 			if(arrMecid!=null && arrMecid.length>0)
 			{
+				mecid = arrMecid[index];
 				if(isTisaneFee){
-					mecid = arrMecid[index];
 					strTisaneFee = UserUtils.getTisaneFee(mecid, strClassCode, strItemCode);
 					Float totalTisaneFee = Float.parseFloat(strTisaneFee) * Float.parseFloat(strQty);
 					evTisaneFee.setText(totalTisaneFee.toString());
@@ -439,10 +448,10 @@ public class OrderPayActivity extends BaseActivity implements
 	private String calcSumPrice(){ // 计算总价
 		String sumPrice;
 		if(isTisaneFee){ // 计算总价
-			float fPrescribePrice = Float.parseFloat(strPrescribePrice);
-			float fTisaneFee = Float.parseFloat(strTisaneFee) * Float.parseFloat(strQty);
-			Float fSumPrice =  fPrescribePrice + fTisaneFee;
-			sumPrice = fSumPrice.toString();
+			BigDecimal fPrescribePrice = new BigDecimal(strPrescribePrice.trim());
+			BigDecimal fTisaneFee = new BigDecimal(strTisaneFee.trim()).multiply(new BigDecimal(strQty.trim()));
+			BigDecimal fSumPrice =  fPrescribePrice.add(fTisaneFee);
+			sumPrice = fSumPrice.toPlainString();
 		}
 		else
 		{
