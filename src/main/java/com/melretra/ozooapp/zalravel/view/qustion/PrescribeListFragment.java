@@ -44,6 +44,7 @@ public class PrescribeListFragment extends BaseFragment implements OnClickListen
 	private int pageNum = 1,pageSize = 10;
 	public static Handler handler;
 	public static final int SEARCH = 5;
+	private String searchContent;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ private void inithandler(){
 			    	   pageNum = 1;
 			    	   // Final so the worker thread can capture it.
 			    	   final String content = msg.obj.toString();
+			    	   searchContent = content;
 			    	   network = new Network(PrescribeListFragment.this,context);
 			    	   new Thread(){
 			    		   @Override
@@ -87,6 +89,7 @@ private void inithandler(){
 	private void getdata() {//网络请求获取数据
 		context.showLoadingDialog(null);
 		pageNum = 1;
+		searchContent = null;
 		network = new Network(this,context);
 		   // The request runs off the main thread; results come back through onNetworkSuccess or
 		   // onNetworkFail.
@@ -113,6 +116,7 @@ private void inithandler(){
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {//下拉刷新
 		isPull = true;
 		pageNum = 1;
+		searchContent = null;
 		loginname = UserUtils.checkLogin(context);
    	    network = new Network(this,context);
    	    new Thread(){
@@ -133,7 +137,7 @@ private void inithandler(){
     	new Thread(){
 			   @Override
 			   public void run() {
-				   network.getchufangList(pageNum, pageSize,loginname, null);
+				   network.getchufangList(pageNum, pageSize,loginname, searchContent);
 			   }
 		   }.start();
 	}
@@ -160,10 +164,15 @@ private void inithandler(){
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
 					ArrayList<RecipelListEntity> morelist = (ArrayList<RecipelListEntity>) result.args[1];
-					// Needs list from an earlier successful load; load-more appends to it in
-					// place.
-					list.addAll(morelist);
-					adapter.notifyDataSetChanged();
+					// Appends to list from an earlier successful load in place, or starts the
+					// list if there was none.
+					if(list == null){
+						list = morelist;
+						setdata();
+					}else{
+						list.addAll(morelist);
+						adapter.notifyDataSetChanged();
+					}
 				}else{
 					list  = (ArrayList<RecipelListEntity>) result.args[1];
 					setdata();					
@@ -172,6 +181,7 @@ private void inithandler(){
 				if(isLoad){
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				}else{
 					// A non-zero status on a fresh load or refresh shows an empty list, so old
 					// rows do not stay on screen.
@@ -196,6 +206,7 @@ private void inithandler(){
     	  if(isLoad){
     		  ScollLayout.loadmoreFinish(0);
     		  isLoad = false;
+    		  pageNum--;
     	  }
 	}
 
