@@ -102,7 +102,7 @@ public class QuestionDetailActivity extends BaseActivity implements View.OnClick
     private void setdata() {
         MessageAdapter adapter = new MessageAdapter();
         listview.setAdapter(adapter);
-        listview.setSelection(listview.getBottom());
+        listview.setSelection(adapter.getCount() - 1);
         listview.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
     }
