@@ -59,6 +59,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 	private boolean isPull, isLoad;
 	private Network network;
 	private int sorttype = 2;// 搜索类别
+	private String searchContent = "";
 	private DialogMessage deletedialog;
 	BaseActivity context;
 	protected String deleteID;
@@ -101,6 +102,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 					pageNum = 1;
 					// obj must be non-null, since toString is called on it directly.
 					final String content = msg.obj.toString();
+					searchContent = content;
 					network = new Network(QuestionListFragment.this, context);
 					new Thread() {
 						public void run() {
@@ -121,6 +123,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 		// Resetting to page 1 keeps isLoad false, so the result replaces the list instead of
 		// appending to it.
 		pageNum = 1;
+		searchContent = "";
 		network = new Network(QuestionListFragment.this, context);
 		new Thread() {
 			public void run() {
@@ -149,6 +152,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 		// Login is read again here, so a refresh picks up a user who logged in or out since the
 		// view was created.
 		pageNum = 1;
+		searchContent = "";
 		loginname = UserUtils.checkLogin(context);
 		network = new Network(QuestionListFragment.this, context);
 		new Thread() {
@@ -171,7 +175,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 		new Thread() {
 			public void run() {
 
-				network.getQuestionList(pageNum, pageSize, loginname, "",
+				network.getQuestionList(pageNum, pageSize, loginname, searchContent,
 						sorttype);
 			};
 		}.start();
@@ -191,12 +195,16 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 			Log.e("actionlog", "问题返回");
 			context.closeLoadingDialog();
 			if (status == 0) {
-				// The append path needs list from an earlier full load; otherwise addAll is called
-				// on null.
+				// The append path adds to list from an earlier full load, or starts the list
+				// when there was none.
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
 					ArrayList<QuestionListEntity> morelist = (ArrayList<QuestionListEntity>) result.args[1];
+					if (list == null) {
+						list = new ArrayList<QuestionListEntity>();
+						setdata();
+					}
 					list.addAll(morelist);
 					// The whole list is sorted again, so appended items are merged by time and
 					// every entity looks up its latest message again.
@@ -211,6 +219,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 				if (isLoad) {
 					ScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					// A failed full load shows an empty list instead of keeping the old items.
 					list = new ArrayList<QuestionListEntity>();
@@ -241,6 +250,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 		if (isLoad) {
 			ScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 
@@ -343,6 +353,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 				// The add-heart button is hidden on every row, so its click listener below never
 				// fires.
 				holder.tvAddHeart.setVisibility(View.GONE);
+				holder.badge = new BadgeView(context, holder.ivHead);
 				view.setTag(holder);
 			} else {
 				holder = (ViewHolder) view.getTag();
@@ -365,13 +376,14 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 			}
 			
 			// 气泡显示未读消息计数
+			holder.badge.hide();
 			if(entity.getStrcommentstatus() == 0){//处于未解决状态
 				int unreadCount = 0;
 				String strUnreadMsgCnt = entity.getStrUnreadMsgCount();
 				if(ZalraVelUtils.isNotEmpty(strUnreadMsgCnt))
 					unreadCount = Integer.parseInt(strUnreadMsgCnt);
 				if(unreadCount > 0){//未读消息计数大于0显示气泡
-					BadgeView badgeViewUnreadCount = new BadgeView(context, holder.ivHead);// 创建一个BadgeView对象，view为你需要显示提醒的控件
+					BadgeView badgeViewUnreadCount = holder.badge;// 复用该行的BadgeView对象
 					badgeViewUnreadCount.setText(unreadCount + "");// 需要显示的提醒类容
 					badgeViewUnreadCount.setBadgeMargin(0, 0);// 水平和垂直方向上的间距
 					badgeViewUnreadCount.show();
@@ -415,7 +427,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 					deletedialog.ShowAtView("删除该条消息");
 					// Stored for the dialog's confirm callback, which reads deleteID later.
 					deleteID = entity.getStrdcid();
-					return false;
+					return true;
 				}
 			});
 
@@ -465,6 +477,7 @@ public class QuestionListFragment extends BaseFragment implements BaseNetwork.Ne
 			ImageView tvStatus;
 			ImageView ivStatusPrompt;
 			ImageButton tvAddHeart;
+			BadgeView badge;
 		}
 
 	}
