@@ -153,6 +153,9 @@ public class QuestionPresecribeActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLine.getLayoutParams();
+				if (page == 0) {
+					return;
+				}
 				itemW = mTabLine.getWidth() / page;
 				lp.width = itemW;
 				mTabLine.setLayoutParams(lp);
@@ -386,7 +389,9 @@ public class QuestionPresecribeActivity extends BaseActivity implements
 			String strItemClass2 = o2.getStrClass();
 			Integer iItemClass1 = Integer.parseInt(strItemClass1);
 			Integer iItemClass2 = Integer.parseInt(strItemClass2);
-			if (iItemClass1 > 3) {
+			if (iItemClass1 > 3 && iItemClass2 > 3) {
+				return 0;
+			}else if (iItemClass1 > 3) {
 				return 1;
 			}else if (iItemClass2 > 3) {
 				return -1;
@@ -421,6 +426,9 @@ public class QuestionPresecribeActivity extends BaseActivity implements
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
+		if (page == 0) {
+			return;
+		}
 		int[] location = new int[2];
 		tables[currentIndex].getLocationOnScreen(location);
 		int x = location[0];
