@@ -212,6 +212,8 @@ public class MingYiHuiCuiActivity extends BaseActivity implements
 			final MingYiHuiCuiEntity mEntity = mList.get(position);
 			if (ZalraVelUtils.isNotEmpty(mEntity.icon)) {
 				ImageLoader.getInstance().displayImage(mEntity.icon, viewHolder.mIvHead, mContext.getDefaultImageOptions(R.drawable.icon_docter_head_empty));
+			} else {
+				viewHolder.mIvHead.setImageResource(R.drawable.icon_docter_head_empty);
 			}
 			
 			// Fake bold draws the title bold without a bold typeface; it is reapplied on every
