@@ -54,6 +54,7 @@ public class MingYiTypeListActivity extends BaseActivity implements
 	private Network mNetwork;
 	private MingYiTypeListAdapter mAdapter;
 	private ArrayList<DoctorEntity> mList;
+	private String mBlurname;
 	private String mCityCode = "020";
 	private String mDepartment = "";
 	private TextView tv_search;
@@ -137,6 +138,7 @@ public class MingYiTypeListActivity extends BaseActivity implements
 		showLoadingDialog(null);
 		// Reset before the thread starts, because the thread reads the field when it runs.
 		this.pageNum = 1;
+		mBlurname = blurname;
 		mNetwork = new Network(this);
 		new Thread() {
 			public void run() {
@@ -373,6 +375,7 @@ public class MingYiTypeListActivity extends BaseActivity implements
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 		isPull = true;
 		pageNum = 1;
+		mBlurname = null;
 		new Thread() {
 			public void run() {
 				mNetwork.getMingYiHuiCuiDetailList(null, pageNum, pageSize,
@@ -389,7 +392,7 @@ public class MingYiTypeListActivity extends BaseActivity implements
 		pageNum++;
 		new Thread() {
 			public void run() {
-				mNetwork.getMingYiHuiCuiDetailList(null, pageNum, pageSize,
+				mNetwork.getMingYiHuiCuiDetailList(mBlurname, pageNum, pageSize,
 						mCityCode, "", mDepartment, seqtype);
 			}
 		}.start();
@@ -416,6 +419,10 @@ public class MingYiTypeListActivity extends BaseActivity implements
 					mScollLayout.loadmoreFinish(0);
 					isLoad = false;
 					ArrayList<DoctorEntity> morelist = (ArrayList<DoctorEntity>) result.args[1];
+					if (mList == null) {
+						mList = new ArrayList<DoctorEntity>();
+						setdata();
+					}
 					mList.addAll(morelist);
 					mAdapter.notifyDataSetChanged();
 				} else {
@@ -428,6 +435,7 @@ public class MingYiTypeListActivity extends BaseActivity implements
 				if (isLoad) {
 					mScollLayout.loadmoreFinish(0);
 					isLoad = false;
+					pageNum--;
 				} else {
 					mList = new ArrayList<DoctorEntity>();
 					setdata();
@@ -461,6 +469,7 @@ public class MingYiTypeListActivity extends BaseActivity implements
 		if (isLoad) {
 			mScollLayout.loadmoreFinish(0);
 			isLoad = false;
+			pageNum--;
 		}
 	}
 
