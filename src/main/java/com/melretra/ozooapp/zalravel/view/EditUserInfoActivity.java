@@ -265,9 +265,11 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         .append(mDay).toString());
 		Calendar c = Calendar.getInstance();
         int curYear = c.get(Calendar.YEAR);
-        // The age is the difference of years only, so a birthday later this year still counts as
-        // already passed.
+        // The age is the difference of years, less one while this year's birthday is still to come.
         int age=curYear-mYear;
+        if (c.get(Calendar.MONTH) < mMonth || (c.get(Calendar.MONTH) == mMonth && c.get(Calendar.DAY_OF_MONTH) < mDay)) {
+            age--;
+        }
 		tvAge.setText(new StringBuilder().append(age).toString());
 	}
 	
