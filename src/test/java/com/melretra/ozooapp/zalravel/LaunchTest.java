@@ -2,12 +2,15 @@ package com.melretra.ozooapp.zalravel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -31,6 +34,23 @@ public class LaunchTest extends AppHost {
         waitUntil("the start page's hospital list", () -> !GlobalData.hospitals.isEmpty());
         assertEquals(1, app().getSharedPreferences("first", 0).getInt("first", 0));
         assertTrue(texts(main).contains("首页"));
+    }
+
+    @Test
+    public void leavingTheLastGuidePageHoldsTheJumpUntilTheGuideIsBack() {
+        ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity start = screen.get();
+        ((ViewPager) ((ViewGroup) start.findViewById(android.R.id.content)).getChildAt(0)).setCurrentItem(4);
+        screen.pause();
+        advance(2000);
+        settle(2500);
+        assertTrue(!start.isFinishing());
+
+        screen.resume();
+        advance(2000);
+        assertTrue(start.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
     }
 
     @Test

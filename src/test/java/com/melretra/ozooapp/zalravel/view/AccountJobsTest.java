@@ -75,7 +75,7 @@ public class AccountJobsTest extends AppHost {
         JsonObject user = user("13700000071");
         assertEquals("赵新", Store.text(user, "username"));
         assertEquals("1990-5-20", Store.text(user, "birthday"));
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1990), Store.text(user, "age"));
+        assertEquals(bornOn20May(1990), Store.text(user, "age"));
         assertEquals("440101199005200071", Store.text(user, "innumber"));
     }
 
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppHost {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("王小红", text(row, R.id.tv_name));
         assertEquals("女", text(row, R.id.tv_sex));
-        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 2010), text(row, R.id.tv_age));
+        assertEquals(bornOn20May(2010), text(row, R.id.tv_age));
 
         row.findViewById(R.id.layout).performClick();
         Activity edit = follow(family.get());
@@ -335,6 +335,17 @@ public class AccountJobsTest extends AppHost {
     }
 
     @Test
+    public void anAgeCountsThisYearsBirthdayOnlyOnceItHasCome() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        home("13800000000");
+        Activity profile = launch(EditUserInfoActivity.class);
+        waitUntil("the profile", () -> "13800000000".equals(text(profile, R.id.tv_my_mobile)));
+        assertEquals("29", ageBornOn(profile, tomorrow, 30));
+        assertEquals("29", ageBornOn(launch(EditUserFamilyInfoActivity.class), tomorrow, 30));
+    }
+
+    @Test
     public void registerRefusesMissingInputATakenNumberAndAWrongCode() {
         Activity register = launch(RegisterActivity.class);
         tap(register, R.id.tv_get_auth);
@@ -356,6 +367,12 @@ public class AccountJobsTest extends AppHost {
         waitToast("验证码错误");
         assertNull(user("13700000073"));
         assertFalse(register.isFinishing());
+
+        type(register, R.id.et_auth, code);
+        type(register, R.id.et_username, "13700000074");
+        tap(register, R.id.tv_submit);
+        waitToast("验证码错误");
+        assertNull(user("13700000073"));
     }
 
     @Test
@@ -438,6 +455,23 @@ public class AccountJobsTest extends AppHost {
         picker.updateDate(year, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(20);
+    }
+
+    /** Picks a birthday the years before the day in a form's date picker; the age the form shows. */
+    private static String ageBornOn(Activity form, Calendar day, int years) {
+        tap(form, R.id.layout_birthday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR) - years, day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(20);
+        return text(form, R.id.tv_my_age);
+    }
+
+    /** The age today of someone born on 20 May of the year. */
+    private static String bornOn20May(int year) {
+        Calendar now = Calendar.getInstance();
+        boolean before = now.get(Calendar.MONTH) < 4 || (now.get(Calendar.MONTH) == 4 && now.get(Calendar.DAY_OF_MONTH) < 20);
+        return String.valueOf(now.get(Calendar.YEAR) - year - (before ? 1 : 0));
     }
 
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {

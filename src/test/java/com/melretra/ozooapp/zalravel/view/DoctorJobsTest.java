@@ -2,8 +2,10 @@ package com.melretra.ozooapp.zalravel.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.melretra.ozooapp.zalravel.MainActivity;
+import com.melretra.ozooapp.zalravel.entity.DoctorEntity;
 import com.melretra.ozooapp.zalravel.view.main.AddQuestionActivity;
 import com.melretra.ozooapp.zalravel.view.main.GuShengYiXunActivity;
 import com.zalravel.patient.R;
@@ -203,6 +206,27 @@ public class DoctorJobsTest extends AppHost {
         waitToast("退群成功！");
         assertEquals(0, server.store.findAll("follows", "loginname", "13800000000").size());
         assertEquals(null, server.store.find("members", "loginname", "13800000000"));
+    }
+
+    @Test
+    public void theDoctorsPageSharesOnlyWithItsDetailsAndFollowsAsTheUserWhoLoggedInFromIt() {
+        System.setProperty("http.proxyPort", "1");
+        DoctorEntity doctor = new DoctorEntity();
+        doctor.setDoctorId("d001");
+        Activity unreached = launch(DoctorDetailActivity.class, new Intent(app(), DoctorDetailActivity.class).putExtra("doctor", doctor));
+        settle(200);
+        unreached.findViewById(R.id.ibtn_share).performClick();
+        assertEquals(null, shadowOf(unreached).getNextStartedActivity());
+        server.pointAppAtThis();
+
+        Activity detail = doctorPage("d001");
+        waitUntil("the doctor's page", () -> texts(detail).contains("广州明德中医院"));
+        detail.findViewById(R.id.ibtn_docter_detail_add_focus).performClick();
+        assertEquals(LoginActivity.class, follow(detail).getClass());
+        signIn("13800000000");
+        detail.findViewById(R.id.ibtn_docter_detail_add_focus).performClick();
+        waitToast("加群成功！");
+        assertEquals(1, server.store.findAll("follows", "loginname", "13800000000").size());
     }
 
     /** The doctor list of a tab of GuShengYiXunActivity. */

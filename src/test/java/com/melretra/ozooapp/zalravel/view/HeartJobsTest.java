@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.melretra.ozooapp.zalravel.MainActivity;
@@ -83,6 +85,33 @@ public class HeartJobsTest extends AppHost {
         assertTrue(pay.isFinishing());
         Activity paidWall = wall(detail);
         waitUntil("the heart on the wall", () -> texts(paidWall).contains("138****0000 | 谢谢张医生的耐心解答"));
+    }
+
+    /** With two gifts on offer the third slot stays empty, and the pay page opens Alipay only when it is chosen. */
+    @Test
+    public void aMissingGiftCannotBeChosenAndOnlyAlipayOpensItsPayPage() {
+        JsonArray two = new JsonArray();
+        two.add(server.store.dataArray("gifts").get(0));
+        two.add(server.store.dataArray("gifts").get(1));
+        server.store.data.add("gifts", two);
+        home(ME);
+        waitUntil("the two gifts", () -> MainActivity.heartlist.size() == 2);
+        Activity heart = launch(AddHeartActivity.class, new Intent(app(), AddHeartActivity.class).putExtra("id", "d001"));
+        tap(heart, R.id.bt_add_three);
+        assertEquals("0", text(heart, R.id.tv_three_num));
+        tap(heart, R.id.bt_submit);
+        waitToast("请选择心意");
+
+        tap(heart, R.id.bt_add_one);
+        tap(heart, R.id.bt_submit);
+        waitUntil("the heart order", heart::isFinishing);
+        Activity pay = follow(heart);
+        tap(pay, R.id.layout_pay_type_yinlian);
+        tap(pay, R.id.tv_submit);
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+        tap(pay, R.id.layout_pay_type_zhifubao);
+        tap(pay, R.id.tv_submit);
+        assertTrue(browse(follow(pay)).contains("支付未完成"));
     }
 
     /** The orders page, which nothing in the app opens, shows what the user booked, was prescribed and gave. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import com.melretra.app.pull.PullToRefreshLayout;
 import com.melretra.ozooapp.zalravel.AppHost;
@@ -86,6 +87,21 @@ public class TrendsJobsTest extends AppHost {
         waitUntil("the refresh", () -> texts(centre).contains("刷新成功"));
         assertTrue(row(centre, "您的预约已确认") != null);
         assertTrue(row(centre, "饭后半小时再散步") != null);
+    }
+
+    @Test
+    public void loadingMoreAfterAFailedFirstLoadStartsTheList() {
+        MainActivity main = home("13800000000");
+        tap(main, R.id.layout_main_table_layout_three);
+        System.setProperty("http.proxyPort", "1");
+        tap(main, R.id.lyt_DoctorDongtai);
+        Activity trends = follow(main);
+        settle(300);
+        ListView list = (ListView) trends.findViewById(R.id.lv_scroll_listview);
+        assertNull(list.getAdapter());
+        server.pointAppAtThis();
+        pull((PullToRefreshLayout) trends.findViewById(R.id.scroll_layout), -400);
+        waitUntil("the loaded page", () -> list.getAdapter() != null);
     }
 
     /** Signs in and opens all doctors' trends from the discover tab. */

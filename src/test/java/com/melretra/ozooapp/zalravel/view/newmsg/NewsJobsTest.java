@@ -71,6 +71,19 @@ public class NewsJobsTest extends AppHost {
     }
 
     @Test
+    public void anArticleThatCouldNotBeLoadedOffersNoBookingCommentOrShare() {
+        signIn("13800000000");
+        Activity detail = launch(NewsMessageDetailActivity.class,
+                new Intent(app(), NewsMessageDetailActivity.class).putExtra("newsID", "n999"));
+        waitToast("文章不存在");
+        detail.findViewById(R.id.tv_guahao).performClick();
+        detail.findViewById(R.id.tv_comment).performClick();
+        detail.findViewById(R.id.ibtn_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_meesage_dialog_prescribe).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void commentsAndFavouritesAskForALoginRefuseEmptyTextAndKeepOneFavourite() {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.layout_main_table_layout_four).performClick();

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.melretra.ozooapp.zalravel.AppHost;
 import com.melretra.ozooapp.zalravel.MainActivity;
@@ -127,6 +129,17 @@ public class PrescriptionJobsTest extends AppHost {
         Activity tracking = follow(detail);
         assertTrue(texts(tracking).contains("处方订单跟踪"));
         assertTrue(browse(tracking).contains("处方 R0002：已付款，配药中"));
+    }
+
+    @Test
+    public void aPrescriptionWithoutDrugsYetStillOpens() {
+        server.store.find("prescriptions", "strRegNo", "R0001").add("_classes", new JsonArray());
+        Activity list = prescriptions();
+        row((ListView) list.findViewById(R.id.lv_scroll_listview), 0).performClick();
+        Activity detail = follow(list);
+        waitUntil("the prescription", () -> texts(detail).contains("医师：张仲和"));
+        settle(100);
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.layout_table)).getChildCount());
     }
 
     /** Signs in, opens the main screen and, from it, the prescription list. */
