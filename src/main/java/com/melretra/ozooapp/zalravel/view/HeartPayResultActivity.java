@@ -58,8 +58,8 @@ public class HeartPayResultActivity extends BaseActivity implements View.OnClick
 		if (v==btBack) {
 			finishActivity();
 		}else if (v==btSubmit) {
-			// Message 11 goes to AddHeartActivity's static handler before this screen closes.
-			AddHeartActivity.handler.sendEmptyMessage(11);
+			// MORE_PAY goes to AddHeartActivity's static handler before this screen closes.
+			AddHeartActivity.handler.sendEmptyMessage(AddHeartActivity.MORE_PAY);
 			finishActivity();
 		}
 	}

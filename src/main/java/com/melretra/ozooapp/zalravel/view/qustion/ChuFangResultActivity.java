@@ -57,10 +57,10 @@ public class ChuFangResultActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					if (OrderPayActivity.mHandler != null) {
-						// Message 90 reaches OrderPayActivity only after success or Back, never
+						// FINISH reaches OrderPayActivity only after success or Back, never
 						// from the failure button. The null check covers the case where that
 						// activity's handler is not set.
-						OrderPayActivity.mHandler.sendEmptyMessage(90);
+						OrderPayActivity.mHandler.sendEmptyMessage(OrderPayActivity.FINISH);
 					}
 					finishActivity();
 				}
@@ -88,7 +88,7 @@ public class ChuFangResultActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if (v == btBack) {
 			if (OrderPayActivity.mHandler != null) {
-				OrderPayActivity.mHandler.sendEmptyMessage(90);
+				OrderPayActivity.mHandler.sendEmptyMessage(OrderPayActivity.FINISH);
 			}
 
 			finishActivity();
