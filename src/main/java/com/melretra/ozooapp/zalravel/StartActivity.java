@@ -162,7 +162,7 @@ public class StartActivity extends BaseActivity implements ViewPager.OnPageChang
          */
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) (mListViews.get(position)));
+            ((ViewPager) container).removeView(mListViews.get(position));
         }
         @Override
         public void finishUpdate(View arg0) {
