@@ -14,7 +14,7 @@ import com.zalravel.patient.R;
 
 import org.junit.Test;
 
-/** What the app does on its start besides the screens: the location (J34) and push (J41). */
+/** What the app does on its start besides the screens: the location and push. */
 public class LocationJobsTest extends AppHost {
 
     @Test

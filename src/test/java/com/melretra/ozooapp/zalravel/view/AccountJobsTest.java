@@ -40,7 +40,7 @@ import java.util.Calendar;
 
 import server.Store;
 
-/** Issue 7: accounts, profile, family, wallet and settings, from their entries in the app. */
+/** Accounts, profile, family, wallet and settings, from their entries in the app. */
 public class AccountJobsTest extends AppHost {
 
     @Test

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Chat extras (J27) in a doctor's group chat: the input plugins, the custom messages and the taps on
+ * Chat extras in a doctor's group chat: the input plugins, the custom messages and the taps on
  * messages. Pictures are real JPEG files, so graphics run natively.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ import io.rong.message.TextMessage;
 
 import org.junit.Test;
 
-/** My doctors (J25) and adding a doctor (J26), against the backend and IM stand-ins. */
+/** My doctors and adding a doctor, against the backend and IM stand-ins. */
 public class GroupJobsTest extends AppHost {
 
     @Test

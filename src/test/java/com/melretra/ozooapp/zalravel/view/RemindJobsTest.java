@@ -17,7 +17,7 @@ import com.zalravel.patient.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reminders (J36): the list, the alarm of a reminder, adding one, and the weather calendar. */
+/** Reminders: the list, the alarm of a reminder, adding one, and the weather calendar. */
 public class RemindJobsTest extends AppHost {
 
     @Test

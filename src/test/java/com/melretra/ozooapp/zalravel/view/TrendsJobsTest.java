@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Doctor trends (J23) and the message centre (J24). */
+/** Doctor trends and the message centre. */
 public class TrendsJobsTest extends AppHost {
 
     @Test

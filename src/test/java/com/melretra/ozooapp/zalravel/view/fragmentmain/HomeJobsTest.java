@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The home page (J28, J29, J35), the discover pages (J28), community events (J39) and the time texts. */
+/** The home page, the discover pages, community events and the time texts. */
 public class HomeJobsTest extends AppHost {
 
     @Test

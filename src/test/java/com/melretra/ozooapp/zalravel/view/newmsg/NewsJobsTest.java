@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Health news (J21) with the doctors' post pages, and favourites (J22). */
+/** Health news with the doctors' post pages, and favourites. */
 public class NewsJobsTest extends AppHost {
 
     @Test
