@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -140,6 +141,12 @@ public abstract class BaseActivity extends FragmentActivity {
   public float getFloatPref(String strPreferenName, String key, float value) {
     SharedPreferences pref = getSharedPreferences(strPreferenName, Context.MODE_PRIVATE);
     return pref.getFloat(key, value);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    initConfig();
+    super.onCreate(savedInstanceState);
   }
 
   @Override

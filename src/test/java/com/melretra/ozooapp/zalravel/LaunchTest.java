@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ public class LaunchTest extends AppHost {
         waitUntil("the start page's hospital list", () -> !GlobalData.hospitals.isEmpty());
         assertEquals(1, app().getSharedPreferences("first", 0).getInt("first", 0));
         assertTrue(texts(main).contains("首页"));
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN,
+                main.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
     }
 
     @Test
