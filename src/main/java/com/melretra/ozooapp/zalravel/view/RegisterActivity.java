@@ -147,8 +147,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if (status == 0) {
 				showToast("验证码已经发送，请注意查收！");
 				messageId = result.args[1].toString();
-				String code = result.args[2].toString();
-				etAuthCode.setText(code);
 			} else {
 				showToast(result.args[1].toString());
 			}

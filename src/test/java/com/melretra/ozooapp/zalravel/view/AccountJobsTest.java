@@ -51,7 +51,8 @@ public class AccountJobsTest extends AppHost {
         tap(login, R.id.tv_login_to_register);
         Activity register = follow(login);
         requestCode(register, "13700000071");
-        assertEquals(Store.text(server.store.find("codes", "mobile", "13700000071"), "code"), text(register, R.id.et_auth));
+        assertEquals("", text(register, R.id.et_auth));
+        type(register, R.id.et_auth, Store.text(server.store.find("codes", "mobile", "13700000071"), "code"));
         type(register, R.id.et_password, "pass71");
         tap(register, R.id.tv_submit);
         waitUntil("the register screen to close", register::isFinishing);
