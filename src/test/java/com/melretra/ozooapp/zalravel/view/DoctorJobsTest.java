@@ -25,6 +25,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Doctors: search, browse by department and city, the doctor's page with following, and likes. */
 public class DoctorJobsTest extends AppHost {
@@ -221,6 +222,7 @@ public class DoctorJobsTest extends AppHost {
 
         Activity detail = doctorPage("d001");
         waitUntil("the doctor's page", () -> texts(detail).contains("广州明德中医院"));
+        waitUntil("the doctor's group", () -> ReflectionHelpers.getField(detail, "entityGroup") != null);
         detail.findViewById(R.id.ibtn_docter_detail_add_focus).performClick();
         assertEquals(LoginActivity.class, follow(detail).getClass());
         signIn("13800000000");
